@@ -1,0 +1,27 @@
+package Canvas;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Forwards drags and mouse moves to a StirlingCanvas.
+ */
+class CiclesCanvas_stirling_mouseMotionAdapter extends MouseMotionAdapter
+{
+    StirlingCanvas adaptee;
+
+    public CiclesCanvas_stirling_mouseMotionAdapter(StirlingCanvas adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void mouseDragged(MouseEvent e)
+    {
+        adaptee.this_mouseDragged(e);
+    }
+
+    public void mouseMoved(MouseEvent e)
+    {
+        adaptee.this_mouseMoved(e);
+    }
+}
