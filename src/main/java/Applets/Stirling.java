@@ -754,9 +754,9 @@ public class Stirling extends JApplet implements Runnable {
       // Se leen y convierten los datos escritos en el textfield a un double.
       double valor = Double.parseDouble(jtfIndexAd.getText());
       // Se limitan los valores a aceptar por el programa
-      if ((valor < 1) || (valor > 1.7)) {
-        if (valor < 1) {
-          addComentario("L'index adiabàtic no pot ser inferior a 1");
+      if ((valor <= 1) || (valor > 1.7)) {
+        if (valor <= 1) {
+          addComentario("L'index adiabàtic ha de ser superior a 1");
         }
         else if (valor > 1.7) {
           addComentario("L'index adiabàtic no pot ser superior a 1.7");

@@ -710,14 +710,14 @@ final void jtfIndexAd_focusLost(FocusEvent e)
 		try
 		{
 				double valor = Double.parseDouble(jtfIndexAd.getText());
-				// Accepted range is 1 to 1.7, both ends included. Out-of-range input restores the
+				// Accepted range is above 1, up to 1.7 included. Out-of-range input restores the
 				// previous value and keeps focus. The early return skips mostraValors, so the
 				// restored text stays as typed by String.valueOf.
-				if (valor < 1 || (valor > 1.7))
+				if (valor <= 1 || (valor > 1.7))
 				{
 
-						if (valor < 1)
-								addComentario("L'index adiabàtic no pot ser inferior a 1");
+						if (valor <= 1)
+								addComentario("L'index adiabàtic ha de ser superior a 1");
 						else if (valor > 1.7)
 								addComentario("L'index adiabàtic no pot ser superior a 1.7");
 

@@ -1606,9 +1606,9 @@ public class cicles extends JApplet implements Runnable
             // "1,4" lands in the NumberFormatException branch.
             double valor = Double.parseDouble(jtfIndexAd.getText());
             
-            // The accepted range is 1 to 1.7 inclusive. "1.4" is kept, while "1.8" and "0.9" are
-            // refused.
-            if (valor < 1 || valor > 1.7)
+            // The accepted range is above 1, up to 1.7 inclusive. "1.4" is kept, while "1.8", "1"
+            // and "0.9" are refused.
+            if (valor <= 1 || valor > 1.7)
             {
                 // The refused entry is replaced by the stored value. The return skips
                 // mostraValors, so the other fields keep their current text.

@@ -36,18 +36,25 @@ public class CiclesBL
 
    /**
     * Cuts without rounding, and the decimal point counts toward xifres. For 3.14159 with xifres 3
-    * the decimal part becomes ".14", giving "3.14".
+    * the decimal part becomes ".14", giving "3.14". An exponent such as "E-15" is kept after the
+    * cut, and a text with no dot (NaN, Infinity) comes back as it is.
     */
    public String formateaValor(double valor, int xifres)
    {
       String text = String.valueOf(valor);
+      if(text.lastIndexOf(".") < 0)
+      {
+         return text;
+      }
+      String exponent = text.substring(text.indexOf("E") < 0 ? text.length() : text.indexOf("E"));
+      text = text.substring(0, text.length() - exponent.length());
       String integerPart = text.substring(0,text.lastIndexOf("."));
       String decimalPart = text.substring(text.lastIndexOf("."));
       if(decimalPart.length()>xifres)
       {
          decimalPart = decimalPart.substring(0, xifres);
       }
-      text = integerPart + decimalPart;
+      text = integerPart + decimalPart + exponent;
       return text;
    }
 
@@ -230,8 +237,8 @@ public class CiclesBL
    private void calculaDivisionsEixY()
    {
       int prueba;
-      int divisions= getMarcasXGran();
-      int yMaxEix = (int) (getAmpleX() + getMinX());
+      int divisions= getMarcasYGran();
+      int yMaxEix = (int) (getAmpleY() + getMinY());
 
       if(yMaxEix % divisions != 0)
       {
@@ -302,9 +309,9 @@ public class CiclesBL
                                        }
                                        else
                                        {
-                                          // Widens through setAmpleX and retries until a candidate
+                                          // Widens the Y axis by 1 and retries until a candidate
                                           // fits.
-                                          setAmpleX(yMaxEix+1);
+                                          setAmpleY(getAmpleY()+1);
                                           calculaDivisionsEixY();
                                        }
                                     }
@@ -539,8 +546,8 @@ public class CiclesBL
       double treball = 0f;
       switch(curvaInicial.getTipoDeCurva())
       {
-         case 1: // Adiabàtica : W = - nm*Cv*(Ti-Tf)
-            treball = -ciclesEntity.getNdeMols() * ciclesEntity.getCv() * (curvaInicial.getZ() - curvaFinal.getZ());
+         case 1: // Adiabàtica : W = nm*Cv*(Ti-Tf)
+            treball = ciclesEntity.getNdeMols() * ciclesEntity.getCv() * (curvaInicial.getZ() - curvaFinal.getZ());
             break;
          case 2: //Isotèrmica : W = nm*R*Ti*ln Vf/Vi
             // Positive when the gas expands (Vf > Vi). It uses the start temperature, which equals

@@ -128,8 +128,8 @@ public class StirlingBL {
     /**
      * The axis maximum is cut to an int first. A maximum ending in 0 or 5 gets 10 ticks, even
      * though 10 does not divide one that ends in 5. Otherwise the divisors 9, 11, 8, 12, 7, 13, 6,
-     * 14, 5 and 15 are tried in that order, and if none divides, the width is reset and the method
-     * retries recursively. Nothing changes when the current tick count already divides the
+     * 14, 5 and 15 are tried in that order, and if none divides, the width grows by 1 and the
+     * method retries recursively. Nothing changes when the current tick count already divides the
      * maximum.
      */
     private void calculaDivisionsEixY(){
@@ -179,7 +179,7 @@ public class StirlingBL {
                                             if (yMaxEix % prueba < 1){
                                                 setMarcasYGran(prueba);
                                             }else{
-                                                setAmpleY(yMaxEix +1);
+                                                setAmpleY(getAmpleY() +1);
                                                 calculaDivisionsEixY();
                                             }    
                                         }
@@ -356,16 +356,19 @@ public class StirlingBL {
     /**
      * The decimal part keeps its dot, so xifres counts the dot as well. For example, 3.14159 with
      * xifres 3 gives "3.14". Digits are cut, not rounded, and with xifres 0 only the integer part
-     * is left. valor must print with a dot, so NaN and Infinity do not qualify, and an exponent
-     * such as "E-5" is cut off along with the digits.
+     * is left. An exponent such as "E-5" is kept after the cut, and a text with no dot (NaN,
+     * Infinity) comes back as it is.
      */
     public String formateaValor(double valor, int xifres){
         String texto = String.valueOf(valor);
+        if (texto.lastIndexOf(".") < 0) return texto;
+        String exponente = texto.substring(texto.indexOf("E") < 0 ? texto.length() : texto.indexOf("E"));
+        texto = texto.substring(0, texto.length() - exponente.length());
         String parteEntera = texto.substring(0, texto.lastIndexOf("."));
         String parteDecimal = texto.substring(texto.lastIndexOf("."));
         if(parteDecimal.length() > xifres)
             parteDecimal = parteDecimal.substring(0,xifres);
-        texto = new StringBuffer().append(parteEntera).append(parteDecimal).toString();
+        texto = new StringBuffer().append(parteEntera).append(parteDecimal).append(exponente).toString();
         return texto;
     }
 

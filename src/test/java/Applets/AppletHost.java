@@ -2,8 +2,10 @@ package Applets;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.image.BufferedImage;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -51,6 +53,22 @@ final class AppletHost
         field.setText(text);
         for (FocusListener l : field.getFocusListeners())
             l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+    }
+
+    /** Paints a component into an image, as its own paint does on screen. */
+    static BufferedImage paint(Component c)
+    {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        c.paint(g);
+        g.dispose();
+        return image;
+    }
+
+    /** The number in a label such as "Treball Total =1681.08 J". */
+    static double number(String text)
+    {
+        return Double.parseDouble(text.replaceAll("^[^=]*=\\s*", "").replaceAll("\\s.*$", ""));
     }
 
     static boolean shown(Component c)
