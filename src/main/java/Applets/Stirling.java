@@ -354,7 +354,7 @@ public class Stirling extends JApplet implements Runnable {
     jtaComentarios.setLineWrap(true);
     jtaComentarios.setWrapStyleWord(true);
     jPanel1.setBackground(Color.orange);
-    jPanel1.setPreferredSize(new Dimension(500, 70));
+    jPanel1.setPreferredSize(new Dimension(720, 70));
     jPanel1.setLayout(borderLayout5);
     jPanel2.setBackground(Color.orange);
     jPanel2.setPreferredSize(new Dimension(180, 10));
@@ -631,6 +631,9 @@ public class Stirling extends JApplet implements Runnable {
 
     ciclesBL.setEstaInici(true);
     ciclesBL.iniciaCurvasStirling();
+    // The curves come back in atm and litres, so the radio button follows; its handler sets the
+    // unit labels and axis legends when it was not selected.
+    jrbAtmL.setSelected(true);
     jbInici.setText("Iniciar");
     addComentario("Applet reiniciat. ");
     ciclesCanvas.repaint();

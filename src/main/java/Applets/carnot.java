@@ -307,7 +307,7 @@ public class carnot extends JApplet implements Runnable
   jtaComentarios.setLineWrap(true);
   jPanel2.setBackground(Color.orange);
   jPanel1.setBackground(Color.orange);
-  jPanel1.setPreferredSize(new Dimension(500, 70));
+  jPanel1.setPreferredSize(new Dimension(670, 70));
   jPanel1.setLayout(borderLayout5);
   jlTrabajo5.setText("Treball Total =" + ciclesBL.formateaValor(ciclesBL.getTreballTotal(),3) + " J");
   jlTrabajo5.setBorder(borderTotal);
@@ -613,6 +613,9 @@ private void resetCanvas()
 	// "Iniciar". The next start then clears the flag again.
 	ciclesBL.setEstaInici(true);
 	ciclesBL.iniciaCurvasCarnot();
+	// The curves come back in atm and litres, so the radio button follows; its handler sets the
+	// unit labels and axis legends when it was not selected.
+	jrbAtmL.setSelected(true);
 	jbInici.setText("Iniciar");
 	addComentario("Applet reiniciat. ");
 

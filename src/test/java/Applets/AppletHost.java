@@ -1,11 +1,15 @@
 package Applets;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -71,9 +75,42 @@ final class AppletHost
         return Double.parseDouble(text.replaceAll("^[^=]*=\\s*", "").replaceAll("\\s.*$", ""));
     }
 
+    /** How many pixels of the image have exactly this colour. */
+    static int count(BufferedImage image, Color colour)
+    {
+        int n = 0;
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                if (image.getRGB(x, y) == colour.getRGB())
+                    n++;
+        return n;
+    }
+
+    static boolean same(BufferedImage a, BufferedImage b)
+    {
+        return Arrays.equals(a.getRGB(0, 0, a.getWidth(), a.getHeight(), null, 0, a.getWidth()),
+            b.getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth()));
+    }
+
+    /** Polls for up to 20 s until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws Exception
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean())
+        {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not reached");
+            Thread.sleep(1);
+        }
+    }
+
+    /** True when the component lies whole inside each of its parents up to the applet. */
     static boolean shown(Component c)
     {
-        return c.isShowing() && c.getParent().getBounds().contains(c.getBounds())
-            && c.getWidth() > 0 && c.getHeight() > 0;
+        for (; !(c instanceof JApplet); c = c.getParent())
+            if (c.getWidth() <= 0 || c.getHeight() <= 0
+                || !new Rectangle(c.getParent().getSize()).contains(c.getBounds()))
+                return false;
+        return true;
     }
 }

@@ -10,7 +10,7 @@ class AppletsStartTest
     @Test
     void eachAppletStartsWithItsFirstValues() throws Exception
     {
-        carnot c = AppletHost.start(new carnot(), 760, 560);
+        carnot c = AppletHost.start(new carnot(), 840, 560);
         assertEquals("4.0", c.jtfV1.getText());
         assertEquals("15.0", c.jtfP1.getText());
         AppletHost.stop(c);
@@ -20,7 +20,7 @@ class AppletsStartTest
         assertEquals("15.0", k.jtfPresio1.getText());
         AppletHost.stop(k);
 
-        Stirling s = AppletHost.start(new Stirling(), 750, 530);
+        Stirling s = AppletHost.start(new Stirling(), 900, 530);
         assertEquals("4.0", s.jtfV1.getText());
         assertEquals("15.0", s.jtfP1.getText());
         AppletHost.stop(s);

@@ -21,7 +21,7 @@ class BusinessLogicRulesTest
         assertEquals(1.3831e-4, Double.parseDouble(r.jtfMols.getText()), 1e-8);
         AppletHost.stop(r);
 
-        carnot c = AppletHost.start(new carnot(), 760, 560);
+        carnot c = AppletHost.start(new carnot(), 840, 560);
         AppletHost.type(c.jtfV2, "4.0");
         assertEquals("Rendiment =NaN", c.jlRend5.getText());
         AppletHost.stop(c);
@@ -40,7 +40,7 @@ class BusinessLogicRulesTest
     @Test
     void axisTicksDivideTheirOwnAxis() throws Exception
     {
-        carnot c = AppletHost.start(new carnot(), 760, 560);
+        carnot c = AppletHost.start(new carnot(), 840, 560);
         AppletHost.type(c.jtfP1, "12");
         int topY = (int) (c.ciclesBL.getAmpleY() + c.ciclesBL.getMinY());
         assertEquals(0, topY % c.ciclesBL.getMarcasYGran(), "top " + topY);
@@ -61,7 +61,7 @@ class BusinessLogicRulesTest
     @Test
     void adiabaticIndexMustBeAboveOne() throws Exception
     {
-        carnot c = AppletHost.start(new carnot(), 760, 560);
+        carnot c = AppletHost.start(new carnot(), 840, 560);
         AppletHost.type(c.jtfIndexAd, "1");
         assertEquals(1.6667, c.ciclesBL.getIndexAdiabatic());
         assertEquals("1.6667", c.jtfIndexAd.getText());
@@ -74,7 +74,7 @@ class BusinessLogicRulesTest
         assertEquals("1.6667", k.jtfIndexAd.getText());
         AppletHost.stop(k);
 
-        Stirling s = AppletHost.start(new Stirling(), 750, 530);
+        Stirling s = AppletHost.start(new Stirling(), 900, 530);
         AppletHost.type(s.jtfIndexAd, "1");
         assertEquals(1.6667, s.ciclesBL.getIndexAdiabatic());
         assertEquals("1.6667", s.jtfIndexAd.getText());
