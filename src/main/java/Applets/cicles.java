@@ -119,6 +119,13 @@ public class cicles extends JApplet implements Runnable
                 // vCiclesCanvas is repainted only here, so its P-V-T box changes only while the
                 // animation steps.
                 vCiclesCanvas.repaint();
+                // mustShow is raised by ciclesBL after a whole lap and cleared here, so the
+                // values and the Mostrar Cicle box are refreshed once per lap.
+                if (ciclesBL.mustShow)
+                {
+                    mostraValors();
+                    ciclesBL.mustShow = false;
+                }
             }
 
             // The sleep sits outside the pause test, so a paused loop still waits retard (50 ms)
@@ -1159,6 +1166,7 @@ public class cicles extends JApplet implements Runnable
      * 3. recalculates data of cicle in business logic layer
      * 4. recalculates Axe scale data in business logic layer
      * 5. Refresh the canvas
+     * 6. Updates the shown values
      */
     private void jcbConfig1_itemStateChanged(ItemEvent e)
     {
@@ -1171,6 +1179,7 @@ public class cicles extends JApplet implements Runnable
         ciclesBL.calculaCicle();
         ciclesBL.calculaTamanyEixos();
         ciclesCanvas.repaint();
+        mostraValors();
     }
 
     /**
@@ -1179,6 +1188,7 @@ public class cicles extends JApplet implements Runnable
      * 3. recalculates data of cicle in business logic layer
      * 4. recalculates Axe scale data in business logic layer
      * 5. Refresh the canvas
+     * 6. Updates the shown values
      */
     private void jcbConfig2_itemStateChanged(ItemEvent e)
     {
@@ -1188,6 +1198,7 @@ public class cicles extends JApplet implements Runnable
         ciclesBL.calculaCicle();
         ciclesBL.calculaTamanyEixos();
         ciclesCanvas.repaint();
+        mostraValors();
     }
     
     /**
@@ -1196,6 +1207,7 @@ public class cicles extends JApplet implements Runnable
      * 3. recalculates data of cicle in business logic layer
      * 4. recalculates Axe scale data in business logic layer
      * 5. Refresh the canvas
+     * 6. Updates the shown values
      */
     private void jcbConfig3_itemStateChanged(ItemEvent e)
     { 
@@ -1205,6 +1217,7 @@ public class cicles extends JApplet implements Runnable
         ciclesBL.calculaCicle();
         ciclesBL.calculaTamanyEixos();
         ciclesCanvas.repaint();
+        mostraValors();
     }
     
     /**
@@ -1213,6 +1226,7 @@ public class cicles extends JApplet implements Runnable
      * 3. recalculates data of cicle in business logic layer
      * 4. recalculates Axe scale data in business logic layer
      * 5. Refresh the canvas
+     * 6. Updates the shown values
      */
     private void jcbConfig4_itemStateChanged(ItemEvent e)
     {
@@ -1222,6 +1236,7 @@ public class cicles extends JApplet implements Runnable
         ciclesBL.calculaCicle();
         ciclesBL.calculaTamanyEixos();
         ciclesCanvas.repaint();
+        mostraValors();
     }
 
     /** 
@@ -1377,6 +1392,8 @@ public class cicles extends JApplet implements Runnable
         // update calor total label
         jlCalor5.setText("Calor Abs. =" + ciclesBL.formateaValor(ciclesBL.getCalorTotal(), 3) + " J");
     	   jlCalor5.setToolTipText(jlCalor5.getText());
+        // the check box follows the model's flag, so a reset or a whole lap also sets it
+        jcbMostraCicle.setSelected(ciclesBL.isMostraCicleComplet());
     }
 
     /**
@@ -1501,6 +1518,10 @@ public class cicles extends JApplet implements Runnable
         ciclesBL.setEstaInici(true);      
         // inicia valores de presion V, temperatura, etc
         ciclesBL.iniciaCurvasCarnot();       
+        // muestra el modelo reiniciado como el constructor: unidades, tipo de ciclo, campos y combos
+        jcbSistema.setSelectedIndex(ciclesBL.getUnitats());
+        jcbDisenyats.setSelectedIndex(ciclesBL.getTipoDeCiclo());
+        mostraValors();
         // cambia el label a Iniciar
         jbInici.setText("Iniciar");    
         // repinta el canvas mirando a la BL
