@@ -499,6 +499,7 @@ public class StirlingReal extends JApplet implements Runnable {
     stirlingCanvas.repaint();
     visualCanvas.repaint();
     addComentario("Applet reiniciat. ");
+    mostraValors();
   }
 
   /**
@@ -646,6 +647,7 @@ public class StirlingReal extends JApplet implements Runnable {
       else {
         stirlingBL.setTCaliente(valor);
         jtfTempC.setText(Double.toString(valor));
+        stirlingCanvas.repaint();
         visualCanvas.repaint();
       }
     }
@@ -797,7 +799,7 @@ public class StirlingReal extends JApplet implements Runnable {
             || (stirlingBL.getVolTotalCt()-valor<stirlingBL.getVolCalentCt())) {
         if (valor <= 0) addComentario("Les constants de Volum no poden ser negatives. ");
         else if (valor>stirlingBL.getVolTotalCt())
-          addComentario("La constant principal de volum calent no pot ser més petita que la constant secundaria de volum calent. ");
+          addComentario("La constant principal de volum total no pot ser més petita que la constant secundaria de volum total. ");
         else if (stirlingBL.getVolTotalCt()-valor<stirlingBL.getVolCalentCt())
           addComentario("La resta de les constants de volum total no pot ser major que la constant principal de volum calent. ");
         jtfVTotVar.setText(String.valueOf(guardat));

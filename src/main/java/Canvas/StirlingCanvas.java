@@ -201,24 +201,31 @@ public class StirlingCanvas extends Canvas{
 	}
 
 	/**
-	 * Traces the full cycle from angle 0 to 2π. The angle advances by π/360 until the X pixel
+	 * Traces the full cycle from angle 0 to 2π.
+	 */
+	private void dibuixaCicle(Graphics g) {
+		dibuixaCami(g, Color.BLUE, 2.0*Math.PI);
+	}
+
+	/**
+	 * Traces the path from angle 0 to grausFinal. The angle advances by π/360 until the X pixel
 	 * changes, then one segment is drawn. This gives one segment per pixel column instead of one
 	 * per step.
 	 */
-	private void dibuixaCicle(Graphics g) {
+	private void dibuixaCami(Graphics g, Color color, double grausFinal) {
 		Graphics gCicle = g.create();
     	gCicle.translate(stirlingBL.getMargenX(), yMaxCanvas - stirlingBL.getMargenY());
 
-    	gCicle.setColor(Color.BLUE);
+    	gCicle.setColor(color);
     	double grads = 0.0;
     	double pi = Math.PI;
     	int pixelY = (int)(((stirlingBL.presio(grads) - (stirlingBL.getMinY()))/stirlingBL.getAmpleY())*ampleEixY);
     	int pixelX = (int)(((stirlingBL.volumTotal(grads) - (stirlingBL.getMinX()))/stirlingBL.getAmpleX())*ampleEixX);
 
-    	while(grads < 2.0*pi) {
+    	while(grads < grausFinal) {
     		int pixelYanterior = pixelY;
     		int pixelXanterior = pixelX;
-    		while(pixelX == pixelXanterior) {
+    		while(pixelX == pixelXanterior && grads < grausFinal) {
     			grads = grads + (pi / 360.0);
     			pixelX = (int)(((stirlingBL.volumTotal(grads) - (stirlingBL.getMinX()))/stirlingBL.getAmpleX())*ampleEixX);
     		}
@@ -228,7 +235,12 @@ public class StirlingCanvas extends Canvas{
 		gCicle.dispose();
 	}
 
+	/**
+	 * Traces the path of the current turn, from angle 0 to the crank angle, as the ideal cycles
+	 * draw the curves already run.
+	 */
 	private void dibuixaCicleEnProgres(Graphics g) {
+		dibuixaCami(g, colorCiclos, stirlingBL.getGrados() % (2.0*Math.PI));
 	}
 
 	private void puntoGrafica(int X, int Y) {

@@ -5,13 +5,18 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import javax.swing.AbstractButton;
 import javax.swing.JApplet;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -38,11 +43,14 @@ final class AppletHost
         return applet;
     }
 
-    static void stop(JApplet applet)
+    static void stop(JApplet applet) throws Exception
     {
-        applet.stop();
-        applet.destroy();
-        SwingUtilities.getWindowAncestor(applet).dispose();
+        on(() ->
+        {
+            applet.stop();
+            applet.destroy();
+            SwingUtilities.getWindowAncestor(applet).dispose();
+        });
     }
 
     /** Waits until the events queued so far (repaints included) have run. */
@@ -51,22 +59,60 @@ final class AppletHost
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    /** Types a value into a field and leaves it, running the field's focus-lost handlers. */
-    static void type(javax.swing.JTextField field, String text)
+    /** Runs a user's action on the event thread, as Swing delivers it, and waits for it. */
+    static void on(Runnable action) throws Exception
     {
-        field.setText(text);
-        for (FocusListener l : field.getFocusListeners())
-            l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+        try
+        {
+            SwingUtilities.invokeAndWait(action);
+        }
+        catch (InvocationTargetException e)
+        {
+            throw (Exception) e.getCause();
+        }
     }
 
-    /** Paints a component into an image, as its own paint does on screen. */
-    static BufferedImage paint(Component c)
+    static void click(AbstractButton button) throws Exception
+    {
+        on(button::doClick);
+    }
+
+    static void select(JComboBox<?> combo, int index) throws Exception
+    {
+        on(() -> combo.setSelectedIndex(index));
+    }
+
+    /** Types a value into a field and leaves it, running the field's focus-lost handlers. */
+    static void type(JTextField field, String text) throws Exception
+    {
+        on(() ->
+        {
+            field.setText(text);
+            for (FocusListener l : field.getFocusListeners())
+                l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+        });
+    }
+
+    /** Paints a component into an image on the event thread, as its own paint does on screen. */
+    static BufferedImage paint(Component c) throws Exception
     {
         BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        Graphics g = image.getGraphics();
-        c.paint(g);
-        g.dispose();
+        on(() ->
+        {
+            Graphics g = image.getGraphics();
+            c.paint(g);
+            g.dispose();
+        });
         return image;
+    }
+
+    /** What the screen shows of a component, once the queued repaints have run. */
+    static BufferedImage screen(Component c) throws Exception
+    {
+        flush();
+        Thread.sleep(100);
+        flush();
+        return new Robot().createScreenCapture(new Rectangle(c.getLocationOnScreen(), c.getSize()));
     }
 
     /** The number in a label such as "Treball Total =1681.08 J". */

@@ -12,7 +12,7 @@ class BusinessLogicRulesTest
     void numbersKeepTheirExponentAndNaNIsShownAsItIs() throws Exception
     {
         cicles k = AppletHost.start(new cicles(), 834, 600);
-        k.jcbDisenyats.setSelectedIndex(3);
+        AppletHost.select(k.jcbDisenyats, 3);
         assertTrue(Math.abs(AppletHost.number(k.jlEntropia5.getText())) < 1e-9, k.jlEntropia5.getText());
         AppletHost.stop(k);
 

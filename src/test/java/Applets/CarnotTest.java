@@ -26,7 +26,7 @@ class CarnotTest
     }
 
     @AfterEach
-    void stop()
+    void stop() throws Exception
     {
         c.anima = null;
         AppletHost.stop(c);
@@ -37,7 +37,7 @@ class CarnotTest
     {
         c.retard = 1;
         BufferedImage piston = AppletHost.paint(c.vCiclesCanvas);
-        c.jbInici.doClick();
+        AppletHost.click(c.jbInici);
         assertEquals("Pausa", c.jbInici.getText());
         assertFalse(c.jbReset.isEnabled());
         Set<Integer> curves = new HashSet<>();
@@ -45,14 +45,14 @@ class CarnotTest
         assertEquals(Set.of(1, 2, 3, 4), curves);
         assertTrue(c.ciclesBL.isMostraCicleComplet());
         AppletHost.waitFor(() -> c.ciclesBL.getNumDeCurvaActual() == 2);
-        c.jbInici.doClick();
+        AppletHost.click(c.jbInici);
         assertEquals("Continuar", c.jbInici.getText());
         assertTrue(c.jbReset.isEnabled());
         assertFalse(AppletHost.same(piston, AppletHost.paint(c.vCiclesCanvas)));
         double x = c.ciclesBL.getCurvaActual().getX();
         Thread.sleep(30);
         assertEquals(x, c.ciclesBL.getCurvaActual().getX());
-        c.jbInici.doClick();
+        AppletHost.click(c.jbInici);
         assertEquals("Pausa", c.jbInici.getText());
         AppletHost.waitFor(() -> c.ciclesBL.getCurvaActual().getX() != x);
     }
@@ -62,8 +62,8 @@ class CarnotTest
     {
         AppletHost.type(c.jtfMols, "2");
         AppletHost.type(c.jtfV2, "10");
-        c.jrbPaM3.doClick();
-        c.jbReset.doClick();
+        AppletHost.click(c.jrbPaM3);
+        AppletHost.click(c.jbReset);
         assertEquals("4.0", c.jtfV1.getText());
         assertEquals("8.0", c.jtfV2.getText());
         assertEquals("15.0", c.jtfP1.getText());
@@ -80,9 +80,9 @@ class CarnotTest
     void c3MostrarCicleDrawsOrHidesTheWholeCycle() throws Exception
     {
         int red = AppletHost.count(AppletHost.paint(c.ciclesCanvas), Color.red);
-        c.jcbMostraCicle.doClick();
+        AppletHost.click(c.jcbMostraCicle);
         assertTrue(AppletHost.count(AppletHost.paint(c.ciclesCanvas), Color.red) > red + 200);
-        c.jcbMostraCicle.doClick();
+        AppletHost.click(c.jcbMostraCicle);
         assertEquals(red, AppletHost.count(AppletHost.paint(c.ciclesCanvas), Color.red));
     }
 
@@ -91,7 +91,7 @@ class CarnotTest
     {
         int red = AppletHost.count(AppletHost.paint(c.ciclesCanvas), Color.red);
         assertEquals(0, AppletHost.count(AppletHost.paint(c.ciclesCanvas), Color.blue));
-        c.jcbMostraPunts.doClick();
+        AppletHost.click(c.jcbMostraPunts);
         BufferedImage shown = AppletHost.paint(c.ciclesCanvas);
         assertTrue(AppletHost.count(shown, Color.blue) > 400);
         assertTrue(AppletHost.count(shown, Color.red) > red + 100);
@@ -100,7 +100,7 @@ class CarnotTest
     @Test
     void c5UnitsConvertValuesLabelsAndLegends() throws Exception
     {
-        c.jrbPaM3.doClick();
+        AppletHost.click(c.jrbPaM3);
         assertEquals("0.004", c.jtfV1.getText());
         assertEquals(1519.8, Double.parseDouble(c.jtfP1.getText()), 1);
         assertEquals("KPa.", c.jlPb1.getText());
@@ -108,7 +108,7 @@ class CarnotTest
         assertEquals("m^3", c.ciclesBL.getLeyendaX());
         assertEquals("KPa", c.ciclesBL.getLeyendaY());
         assertEquals(1681.08, AppletHost.number(c.jlTrabajo5.getText()), 0.01);
-        c.jrbAtmL.doClick();
+        AppletHost.click(c.jrbAtmL);
         assertEquals("4.0", c.jtfV1.getText());
         assertEquals("15.0", c.jtfP1.getText());
         assertEquals("atm.", c.jlPb1.getText());
@@ -149,9 +149,9 @@ class CarnotTest
         assertEquals(8.0, c.ciclesBL.getCurva2().getX());
     }
 
-    private void refused(JTextField field, String typed, String old, String comment)
+    private void refused(JTextField field, String typed, String old, String comment) throws Exception
     {
-        c.jtaComentarios.setText("");
+        AppletHost.on(() -> c.jtaComentarios.setText(""));
         AppletHost.type(field, typed);
         assertEquals(old, field.getText());
         assertTrue(c.jtaComentarios.getText().contains(comment), c.jtaComentarios.getText());

@@ -26,7 +26,7 @@ class CiclesTest
     }
 
     @AfterEach
-    void stop()
+    void stop() throws Exception
     {
         k.anima = null;
         AppletHost.stop(k);
@@ -36,28 +36,28 @@ class CiclesTest
     void k1StartPauseContinue() throws Exception
     {
         k.retard = 1;
-        k.jbInici.doClick();
+        AppletHost.click(k.jbInici);
         assertEquals("Pausa", k.jbInici.getText());
         assertFalse(k.jbReset.isEnabled());
         Set<Integer> curves = new HashSet<>();
         AppletHost.waitFor(() -> !curves.add(k.ciclesBL.getNumDeCurvaActual()) && k.jcbMostraCicle.isSelected());
         assertEquals(Set.of(1, 2, 3, 4), curves);
-        k.jbInici.doClick();
+        AppletHost.click(k.jbInici);
         assertEquals("Continuar", k.jbInici.getText());
         assertTrue(k.jbReset.isEnabled());
         double x = k.ciclesBL.getCurvaActual().getX();
         double y = k.ciclesBL.getCurvaActual().getY();
-        k.jbInici.doClick();
+        AppletHost.click(k.jbInici);
         AppletHost.waitFor(() -> k.ciclesBL.getCurvaActual().getX() != x || k.ciclesBL.getCurvaActual().getY() != y);
     }
 
     @Test
     void k2ReiniciarShowsTheStartState() throws Exception
     {
-        k.jcbDisenyats.setSelectedIndex(3);
-        k.jcbSistema.setSelectedIndex(2);
-        k.jcbMostraCicle.doClick();
-        k.jbReset.doClick();
+        AppletHost.select(k.jcbDisenyats, 3);
+        AppletHost.select(k.jcbSistema, 2);
+        AppletHost.click(k.jcbMostraCicle);
+        AppletHost.click(k.jbReset);
         assertEquals(1, k.jcbDisenyats.getSelectedIndex());
         assertEquals(1, k.jcbSistema.getSelectedIndex());
         assertEquals("4.0", k.jtfVolum1.getText());
@@ -76,13 +76,13 @@ class CiclesTest
     @Test
     void k3UnitCombo() throws Exception
     {
-        k.jcbSistema.setSelectedIndex(2);
+        AppletHost.select(k.jcbSistema, 2);
         assertEquals("0.004", k.jtfVolum1.getText());
         assertEquals("KPa.", k.jlPresioB1.getText());
         assertEquals("m^3", k.jlVolumB4.getText());
         assertEquals("m^3", k.ciclesBL.getLeyendaX());
         assertEquals(1681.08, AppletHost.number(k.jlTrabajo5.getText()), 0.01);
-        k.jcbSistema.setSelectedIndex(1);
+        AppletHost.select(k.jcbSistema, 1);
         assertEquals("4.0", k.jtfVolum1.getText());
         assertEquals("l.", k.jlVolumB1.getText());
     }
@@ -90,15 +90,15 @@ class CiclesTest
     @Test
     void k4CycleComboSetsTheCurvesOfEachCycle() throws Exception
     {
-        k.jcbDisenyats.setSelectedIndex(2);
+        AppletHost.select(k.jcbDisenyats, 2);
         assertArrayEquals(new int[] {4, 3, 4, 3}, types());
         double w = (15 - k.ciclesBL.getCurva3().getY()) * (k.ciclesBL.getCurva3().getX() - 4) * 101.325;
         assertEquals(w, AppletHost.number(k.jlTrabajo5.getText()), 0.01);
-        k.jcbDisenyats.setSelectedIndex(3);
+        AppletHost.select(k.jcbDisenyats, 3);
         assertArrayEquals(new int[] {2, 3, 2, 3}, types());
         double v3 = k.ciclesBL.getCurva3().getX();
         assertEquals(1.5 * 8.31451 * (487.46 - 293) * Math.log(v3 / 4), AppletHost.number(k.jlTrabajo5.getText()), 1);
-        k.jcbDisenyats.setSelectedIndex(1);
+        AppletHost.select(k.jcbDisenyats, 1);
         assertArrayEquals(new int[] {2, 1, 2, 1}, types());
         double v2 = k.ciclesBL.getCurva2().getX();
         assertEquals(1.5 * 8.31451 * (487.46 - 293) * Math.log(v2 / 4), AppletHost.number(k.jlTrabajo5.getText()), 1);
@@ -107,13 +107,13 @@ class CiclesTest
     @Test
     void k5LliureCurveCombosChangeEachCurveAndItsResults() throws Exception
     {
-        k.jcbDisenyats.setSelectedIndex(4);
-        k.jcbConfig1.setSelectedIndex(4);
+        AppletHost.select(k.jcbDisenyats, 4);
+        AppletHost.select(k.jcbConfig1, 4);
         assertEquals(4, k.ciclesBL.getCurva1().getTipoDeCurva());
         assertEquals(15 * (8 - 4) * 101.325, AppletHost.number(k.jlTrabajo1.getText()), 0.01);
         assertEquals(k.ciclesBL.getTreballTotal(), AppletHost.number(k.jlTrabajo5.getText()), 0.01);
         assertEquals(k.ciclesBL.getEntropiaTotal(), AppletHost.number(k.jlEntropia5.getText()), 0.01);
-        k.jcbConfig3.setSelectedIndex(3);
+        AppletHost.select(k.jcbConfig3, 3);
         assertEquals(3, k.ciclesBL.getCurva3().getTipoDeCurva());
         assertEquals(0, AppletHost.number(k.jlTrabajo3.getText()));
     }
@@ -122,12 +122,12 @@ class CiclesTest
     void k6MostrarCicleAndIrreversible() throws Exception
     {
         int red = AppletHost.count(AppletHost.paint(k.ciclesCanvas), Color.red);
-        k.jcbMostraCicle.doClick();
+        AppletHost.click(k.jcbMostraCicle);
         assertTrue(AppletHost.count(AppletHost.paint(k.ciclesCanvas), Color.red) > red + 200);
         assertEquals(0, AppletHost.number(k.jlEntropia5.getText()), 1e-9);
-        k.jcbIrreversible.doClick();
+        AppletHost.click(k.jcbIrreversible);
         assertEquals(1.5 * 8.31451 * Math.log(2), AppletHost.number(k.jlEntropia5.getText()), 0.01);
-        k.jcbIrreversible.doClick();
+        AppletHost.click(k.jcbIrreversible);
         assertEquals(0, AppletHost.number(k.jlEntropia5.getText()), 1e-9);
     }
 
@@ -177,7 +177,7 @@ class CiclesTest
         String[] names = "C1 C2 C3 C4 V1 V2 V3 V4 P1 P2 P3 P4 T1 T2 T3 T4".split(" ");
         for (int cycle : new int[] {4, 0, 2, 3, 1})
         {
-            k.jcbDisenyats.setSelectedIndex(cycle);
+            AppletHost.select(k.jcbDisenyats, cycle);
             StringBuilder on = new StringBuilder();
             for (int i = 0; i < fields.length; i++)
                 if (fields[i].isEnabled())
@@ -192,7 +192,7 @@ class CiclesTest
             k.jcbConfig3.getSelectedIndex(), k.jcbConfig4.getSelectedIndex()};
     }
 
-    private void refused(JTextField field, String typed, String old)
+    private void refused(JTextField field, String typed, String old) throws Exception
     {
         AppletHost.type(field, typed);
         assertEquals(old, field.getText());

@@ -25,7 +25,7 @@ class StirlingTest
     }
 
     @AfterEach
-    void stop()
+    void stop() throws Exception
     {
         s.anima = null;
         AppletHost.stop(s);
@@ -35,18 +35,18 @@ class StirlingTest
     void s1StartPauseContinue() throws Exception
     {
         s.retard = 1;
-        s.jbInici.doClick();
+        AppletHost.click(s.jbInici);
         assertEquals("Pausa", s.jbInici.getText());
         assertFalse(s.jbReset.isEnabled());
         Set<Integer> curves = new HashSet<>();
         AppletHost.waitFor(() -> !curves.add(s.ciclesBL.getNumDeCurvaActual()) && s.jcbMostraCicle.isSelected());
         assertEquals(Set.of(1, 2, 3, 4), curves);
-        s.jbInici.doClick();
+        AppletHost.click(s.jbInici);
         assertEquals("Continuar", s.jbInici.getText());
         assertTrue(s.jbReset.isEnabled());
         double x = s.ciclesBL.getCurvaActual().getX();
         double y = s.ciclesBL.getCurvaActual().getY();
-        s.jbInici.doClick();
+        AppletHost.click(s.jbInici);
         AppletHost.waitFor(() -> s.ciclesBL.getCurvaActual().getX() != x || s.ciclesBL.getCurvaActual().getY() != y);
     }
 
@@ -54,8 +54,8 @@ class StirlingTest
     void s2ResetBringsBackTheStartValuesAndUnits() throws Exception
     {
         AppletHost.type(s.jtfV3, "20");
-        s.jrbPaM3.doClick();
-        s.jbReset.doClick();
+        AppletHost.click(s.jrbPaM3);
+        AppletHost.click(s.jbReset);
         assertEquals("4.0", s.jtfV1.getText());
         assertEquals("17.1", s.jtfV3.getText());
         assertEquals("15.0", s.jtfP1.getText());
@@ -70,23 +70,23 @@ class StirlingTest
     void s3MostrarCicleAndMostraPunts() throws Exception
     {
         int red = AppletHost.count(AppletHost.paint(s.ciclesCanvas), Color.red);
-        s.jcbMostraCicle.doClick();
+        AppletHost.click(s.jcbMostraCicle);
         assertTrue(AppletHost.count(AppletHost.paint(s.ciclesCanvas), Color.red) > red + 200);
-        s.jcbMostraCicle.doClick();
+        AppletHost.click(s.jcbMostraCicle);
         assertEquals(0, AppletHost.count(AppletHost.paint(s.ciclesCanvas), Color.blue));
-        s.jcbMostraPunts.doClick();
+        AppletHost.click(s.jcbMostraPunts);
         assertTrue(AppletHost.count(AppletHost.paint(s.ciclesCanvas), Color.blue) > 400);
     }
 
     @Test
     void s4UnitsConvertValuesLabelsAndLegends() throws Exception
     {
-        s.jrbPaM3.doClick();
+        AppletHost.click(s.jrbPaM3);
         assertEquals("0.004", s.jtfV1.getText());
         assertEquals("0.0171", s.jtfV3.getText());
         assertEquals("KPa.", s.jlPb1.getText());
         assertEquals("m^3", s.ciclesBL.getLeyendaX());
-        s.jrbAtmL.doClick();
+        AppletHost.click(s.jrbAtmL);
         assertEquals("4.0", s.jtfV1.getText());
         assertEquals("l.", s.jlVb1.getText());
     }
@@ -119,9 +119,9 @@ class StirlingTest
         assertEquals("4.0", s.jtfV1.getText());
     }
 
-    private void refused(JTextField field, String typed, String old, String comment)
+    private void refused(JTextField field, String typed, String old, String comment) throws Exception
     {
-        s.jtaComentarios.setText("");
+        AppletHost.on(() -> s.jtaComentarios.setText(""));
         AppletHost.type(field, typed);
         assertEquals(old, field.getText());
         assertTrue(s.jtaComentarios.getText().contains(comment), s.jtaComentarios.getText());
