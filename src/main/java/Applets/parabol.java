@@ -206,6 +206,8 @@ public class parabol extends JApplet implements Runnable {
     botopausa.setMargin(new Insets(2, 5, 2, 5));
     botopausa.setMnemonic('0');
     botopausa.setText("Pausa");
+    // Nothing runs yet, so only the start button is offered, as after a reset.
+    botopausa.setEnabled(false);
     botopausa.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         botopausa_actionPerformed(e);
@@ -429,7 +431,7 @@ public class parabol extends JApplet implements Runnable {
     // non-integers would make these lines throw.
     parabolEntity.setY0(Integer.parseInt(jFieldy0.getText()));
     parabolEntity.setV0(Integer.parseInt(jFieldv0.getText()));
-    parabolEntity.setGraus0(Integer.parseInt(jFieldGraus.getText()));
+    parabolEntity.setGraus(Integer.parseInt(jFieldGraus.getText()));
     // Must run after the checkboxes get their default selection so the entity starts with the same
     // display options the checkboxes show.
     passaValorsCanvas();
@@ -479,6 +481,7 @@ public class parabol extends JApplet implements Runnable {
       modificaValorsEntrada();
       canvas.inici();
       canvas.repaint();
+      escriuValorsSortida();
       // Clearing anima is what makes a running thread leave its loop.
       anima=null;
     }
@@ -541,14 +544,14 @@ public class parabol extends JApplet implements Runnable {
   }
 
   /**
-   * During a drag the readouts are refreshed and the fields show the entity's initial values, so
-   * the inputs follow what the canvas holds.
+   * During a drag the readouts are refreshed and the fields show the entity's values, so the
+   * inputs follow what the canvas holds.
    */
   void canvas_mouseDragged(MouseEvent e) {
     escriuValorsSortida();
     jFieldy0.setText(String.valueOf(parabolEntity.getY0()));
     jFieldv0.setText(String.valueOf(parabolEntity.getV0()));
-    jFieldGraus.setText(String.valueOf(parabolEntity.getGraus0()));
+    jFieldGraus.setText(String.valueOf(parabolEntity.getGraus()));
   }
 
   /**
@@ -758,6 +761,7 @@ public class parabol extends JApplet implements Runnable {
       canvas.calculAutomatic();
       canvas.inici();
       canvas.repaint();
+      escriuValorsSortida();
   }
 
   void jFieldGraus_focusGained(FocusEvent e) {

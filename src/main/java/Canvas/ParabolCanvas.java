@@ -628,8 +628,8 @@ public class ParabolCanvas extends Canvas{
     //pilota xoca amb la paret vertical a x1
     if ((y(t1)<parabolEntity.getY2())&&(y(t1)>parabolEntity.getY1())) tXoc=t1;
 
-    //arriba al limit dret de l'area de dibuix
-    if ((y(t3)>parabolEntity.getY3())&&(y(t3)<(double) 490*xEsc/10)) tXoc=t3;
+    //arriba al limit dret de l'area de dibuix, un cop passada la paret a x1
+    if ((y(t1)>parabolEntity.getY2())&&(y(t3)>parabolEntity.getY3())&&(y(t3)<(double) 490*xEsc/10)) tXoc=t3;
 
     //xoca pel darrere de la primera placa
     if (y(t1)<parabolEntity.getY1()) tXoc=tBaix((double) parabolEntity.getY1());     //perill
@@ -637,8 +637,8 @@ public class ParabolCanvas extends Canvas{
     //xoca pel darrere de la segona placa
     if ((y(t1)>parabolEntity.getY2())&&(y(t2)<parabolEntity.getY2())) tXoc=tBaix((double) parabolEntity.getY2());
 
-    //xoca pel darrere de la tercera placa
-    if ((y(t2)>parabolEntity.getY2())&&(y(t3)<parabolEntity.getY2())) tXoc=tBaix((double) parabolEntity.getY3());
+    //xoca pel darrere de la tercera placa, un cop passada la paret a x1
+    if ((y(t1)>parabolEntity.getY2())&&(y(t2)>parabolEntity.getY2())&&(y(t3)<parabolEntity.getY3())) tXoc=tBaix((double) parabolEntity.getY3());
 
     //xoca amb el sostre
     if (yMax()>(double) 490*xEsc/10) tXoc=tPuj((double) 490*xEsc/10);
@@ -736,7 +736,7 @@ public class ParabolCanvas extends Canvas{
     if ((Math.abs((85+(((double) x(parabolEntity.getT()))*10/xEsc))-p.getX())<16)&&(Math.abs(10-p.getY())<16)) {
       if (parabolEntity.isAjustaTrama()) parabolEntity.setT(Math.floor(10*(p.getX()-85)*xEsc/10/vx())/10);
       else parabolEntity.setT((p.getX()-85)*xEsc/10/vx());
-      parabolEntity.setMostrar("y");
+      parabolEntity.setMostrar("t");
       x=(int) p.getX();
       y=(int) p.getY();
       // Time is kept within the flight, 0 to tMax, and dragging leaves the run paused.

@@ -11,7 +11,6 @@ import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JApplet;
 import javax.swing.JComboBox;
@@ -138,11 +137,16 @@ final class AppletHost
             b.getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth()));
     }
 
+    interface Condition
+    {
+        boolean holds() throws Exception;
+    }
+
     /** Polls for up to 20 s until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws Exception
+    static void waitFor(Condition condition) throws Exception
     {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean())
+        while (!condition.holds())
         {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("condition not reached");
