@@ -1,5 +1,8 @@
 package Applets;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -15,6 +18,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JApplet;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -90,6 +94,22 @@ final class AppletHost
             for (FocusListener l : field.getFocusListeners())
                 l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
         });
+    }
+
+    /** Types a value the field refuses: the old text comes back. */
+    static void refused(JTextField field, String typed, String old) throws Exception
+    {
+        type(field, typed);
+        assertEquals(old, field.getText());
+    }
+
+    /** As refused, and the comments area tells why. */
+    static void refused(JTextArea comments, JTextField field, String typed, String old, String comment)
+        throws Exception
+    {
+        on(() -> comments.setText(""));
+        refused(field, typed, old);
+        assertTrue(comments.getText().contains(comment), comments.getText());
     }
 
     /** Paints a component into an image on the event thread, as its own paint does on screen. */

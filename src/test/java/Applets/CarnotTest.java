@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -138,22 +137,14 @@ class CarnotTest
     @Test
     void refusedValuesBringTheOldOneBackWithAComment() throws Exception
     {
-        refused(c.jtfMols, "60", "1.5", "nombre de mols");
-        refused(c.jtfMols, "0.0005", "1.5", "nombre de mols");
-        refused(c.jtfIndexAd, "1.8", "1.6667", "superior a 1.7");
-        refused(c.jtfV1, "0", "4.0", "El volum");
-        refused(c.jtfP1, "-1", "15.0", "La pressió");
-        refused(c.jtfTbaix, "0", "293.0", "La temperatura");
+        AppletHost.refused(c.jtaComentarios, c.jtfMols, "60", "1.5", "nombre de mols");
+        AppletHost.refused(c.jtaComentarios, c.jtfMols, "0.0005", "1.5", "nombre de mols");
+        AppletHost.refused(c.jtaComentarios, c.jtfIndexAd, "1.8", "1.6667", "superior a 1.7");
+        AppletHost.refused(c.jtaComentarios, c.jtfV1, "0", "4.0", "El volum");
+        AppletHost.refused(c.jtaComentarios, c.jtfP1, "-1", "15.0", "La pressió");
+        AppletHost.refused(c.jtaComentarios, c.jtfTbaix, "0", "293.0", "La temperatura");
         AppletHost.type(c.jtfV2, "abc");
         assertEquals("8.0", c.jtfV2.getText());
         assertEquals(8.0, c.ciclesBL.getCurva2().getX());
-    }
-
-    private void refused(JTextField field, String typed, String old, String comment) throws Exception
-    {
-        AppletHost.on(() -> c.jtaComentarios.setText(""));
-        AppletHost.type(field, typed);
-        assertEquals(old, field.getText());
-        assertTrue(c.jtaComentarios.getText().contains(comment), c.jtaComentarios.getText());
     }
 }

@@ -9,7 +9,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.HashSet;
 import java.util.Set;
-import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -156,12 +155,12 @@ class CiclesTest
     @Test
     void refusedValuesBringTheOldOneBack() throws Exception
     {
-        refused(k.jtfMols, "60", "1.5");
-        refused(k.jtfMols, "0.0005", "1.5");
-        refused(k.jtfIndexAd, "1.8", "1.6667");
-        refused(k.jtfPresio1, "0", "15.0");
-        refused(k.jtfVolum1, "-1", "4.0");
-        refused(k.jtfTemperatura3, "0", "293.0");
+        AppletHost.refused(k.jtfMols, "60", "1.5");
+        AppletHost.refused(k.jtfMols, "0.0005", "1.5");
+        AppletHost.refused(k.jtfIndexAd, "1.8", "1.6667");
+        AppletHost.refused(k.jtfPresio1, "0", "15.0");
+        AppletHost.refused(k.jtfVolum1, "-1", "4.0");
+        AppletHost.refused(k.jtfTemperatura3, "0", "293.0");
         AppletHost.type(k.jtfVolum2, "abc");
         assertEquals("8.0", k.jtfVolum2.getText());
     }
@@ -190,11 +189,5 @@ class CiclesTest
     {
         return new int[] {k.jcbConfig1.getSelectedIndex(), k.jcbConfig2.getSelectedIndex(),
             k.jcbConfig3.getSelectedIndex(), k.jcbConfig4.getSelectedIndex()};
-    }
-
-    private void refused(JTextField field, String typed, String old) throws Exception
-    {
-        AppletHost.type(field, typed);
-        assertEquals(old, field.getText());
     }
 }

@@ -11,7 +11,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.function.BooleanSupplier;
 import javax.swing.JCheckBox;
-import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -193,21 +192,16 @@ class ParabolTest
     @Test
     void refusedValuesBringTheOldOneBack() throws Exception
     {
-        refused(p.jFieldGraus, "90", "60");
-        refused(p.jFieldGraus, "-90", "60");
-        refused(p.jFieldy0, "6001", "40");
-        refused(p.jFieldy0, "-1", "40");
-        refused(p.jFieldv0, "201", "30");
-        refused(p.jFieldv0, "-5", "30");
+        AppletHost.refused(p.jFieldGraus, "90", "60");
+        AppletHost.refused(p.jFieldGraus, "-90", "60");
+        AppletHost.refused(p.jFieldy0, "6001", "40");
+        AppletHost.refused(p.jFieldy0, "-1", "40");
+        AppletHost.refused(p.jFieldv0, "201", "30");
+        AppletHost.refused(p.jFieldv0, "-5", "30");
         AppletHost.type(p.jFieldv0, "3.5");
         assertEquals(30, p.parabolEntity.getV0());
     }
 
-    private void refused(JTextField field, String typed, String old) throws Exception
-    {
-        AppletHost.type(field, typed);
-        assertEquals(old, field.getText());
-    }
 
     /** The yellow label of the handle just dragged is drawn, and goes when the mouse is released. */
     private void assertLabel(String key) throws Exception

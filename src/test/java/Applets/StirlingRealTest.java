@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -141,16 +140,16 @@ class StirlingRealTest
     @Test
     void refusedValuesBringTheOldOneBackWithAComment() throws Exception
     {
-        refused(r.jtfPresioAtm, "0.5", "101.325", "inferior a 1 kPa");
-        refused(r.jtfPresioAtm, "20000", "101.325", "superar els 10000 kPa");
-        refused(r.jtfTempC, "250", "360.0", "La Tc no pot ser inferior a la Tf");
-        refused(r.jtfTempF, "400", "300.0", "La Tf no pot ser superior a la Tc");
-        refused(r.jtfVTotVar, "300", "75.0", "volum total no pot ser més petita que la constant secundaria de volum total");
-        refused(r.jtfVTotVar, "150", "75.0", "La resta de les constants de volum total");
-        refused(r.jtfVTotCte, "200", "270.0", "La suma de les constants de volum calent");
-        refused(r.jtfVCalCte, "100", "124.6", "volum calent no pot ser més petita");
-        refused(r.jtfVCalCte, "-1", "124.6", "no poden ser negatives");
-        refused(r.jtfVCalVar, "150", "110.0", "La suma de les constants de volum calent");
+        AppletHost.refused(r.jtaComentarios, r.jtfPresioAtm, "0.5", "101.325", "inferior a 1 kPa");
+        AppletHost.refused(r.jtaComentarios, r.jtfPresioAtm, "20000", "101.325", "superar els 10000 kPa");
+        AppletHost.refused(r.jtaComentarios, r.jtfTempC, "250", "360.0", "La Tc no pot ser inferior a la Tf");
+        AppletHost.refused(r.jtaComentarios, r.jtfTempF, "400", "300.0", "La Tf no pot ser superior a la Tc");
+        AppletHost.refused(r.jtaComentarios, r.jtfVTotVar, "300", "75.0", "volum total no pot ser més petita que la constant secundaria de volum total");
+        AppletHost.refused(r.jtaComentarios, r.jtfVTotVar, "150", "75.0", "La resta de les constants de volum total");
+        AppletHost.refused(r.jtaComentarios, r.jtfVTotCte, "200", "270.0", "La suma de les constants de volum calent");
+        AppletHost.refused(r.jtaComentarios, r.jtfVCalCte, "100", "124.6", "volum calent no pot ser més petita");
+        AppletHost.refused(r.jtaComentarios, r.jtfVCalCte, "-1", "124.6", "no poden ser negatives");
+        AppletHost.refused(r.jtaComentarios, r.jtfVCalVar, "150", "110.0", "La suma de les constants de volum calent");
         AppletHost.type(r.jtfTempF, "abc");
         assertEquals("300.0", r.jtfTempF.getText());
     }
@@ -162,13 +161,5 @@ class StirlingRealTest
             if (AppletHost.count(AppletHost.paint(r.visualCanvas), Color.red) > 0)
                 return true;
         return false;
-    }
-
-    private void refused(JTextField field, String typed, String old, String comment) throws Exception
-    {
-        AppletHost.on(() -> r.jtaComentarios.setText(""));
-        AppletHost.type(field, typed);
-        assertEquals(old, field.getText());
-        assertTrue(r.jtaComentarios.getText().contains(comment), r.jtaComentarios.getText());
     }
 }

@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.util.HashSet;
 import java.util.Set;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -110,20 +109,12 @@ class StirlingTest
     @Test
     void refusedValuesBringTheOldOneBackWithAComment() throws Exception
     {
-        refused(s.jtfMols, "51", "1.5", "nombre de mols");
-        refused(s.jtfIndexAd, "1.8", "1.6667", "superior a 1.7");
-        refused(s.jtfV3, "-2", "17.1", "El volum");
-        refused(s.jtfP1, "0", "15.0", "La pressió");
-        refused(s.jtfTbaix, "-5", "293.0", "La temperatura");
+        AppletHost.refused(s.jtaComentarios, s.jtfMols, "51", "1.5", "nombre de mols");
+        AppletHost.refused(s.jtaComentarios, s.jtfIndexAd, "1.8", "1.6667", "superior a 1.7");
+        AppletHost.refused(s.jtaComentarios, s.jtfV3, "-2", "17.1", "El volum");
+        AppletHost.refused(s.jtaComentarios, s.jtfP1, "0", "15.0", "La pressió");
+        AppletHost.refused(s.jtaComentarios, s.jtfTbaix, "-5", "293.0", "La temperatura");
         AppletHost.type(s.jtfV1, "x");
         assertEquals("4.0", s.jtfV1.getText());
-    }
-
-    private void refused(JTextField field, String typed, String old, String comment) throws Exception
-    {
-        AppletHost.on(() -> s.jtaComentarios.setText(""));
-        AppletHost.type(field, typed);
-        assertEquals(old, field.getText());
-        assertTrue(s.jtaComentarios.getText().contains(comment), s.jtaComentarios.getText());
     }
 }
