@@ -725,15 +725,9 @@ public class Stirling extends JApplet implements Runnable {
       jlEntropia5.setToolTipText(jlEntropia5.getText());
 
       // getTreballTotal()/getCalorTotal() is double division and never throws, so zero heat gives
-      // Infinity or NaN and that is passed to formateaValor. N/A appears only if formateaValor
-      // throws StringIndexOutOfBoundsException.
-      try {
-        jlRend5.setText("Rendiment =" +
-        ciclesBL.formateaValor((ciclesBL.getTreballTotal()/ciclesBL.getCalorTotal()),3));
-      }
-      catch (StringIndexOutOfBoundsException sioobex) {
-        jlRend5.setText("Rendiment = N/A");
-      }
+      // Infinity or NaN, which formateaValor shows as it is.
+      jlRend5.setText("Rendiment =" +
+      ciclesBL.formateaValor((ciclesBL.getTreballTotal()/ciclesBL.getCalorTotal()),3));
       jlRend5.setToolTipText(jlRend5.getText());
 
       jlCalor5.setText("Calor Abs. =" +
