@@ -737,6 +737,7 @@ public class Stirling extends JApplet implements Runnable {
       // setSelected fires the check box listener only when the state actually changes. That
       // listener then logs a message and repaints.
       jcbMostraCicle.setSelected(ciclesBL.isMostraCicleComplet());
+      vCiclesCanvas.repaint();
 
   }
 

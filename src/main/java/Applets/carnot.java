@@ -705,6 +705,7 @@ private void mostraValors()
 
 	// The checkbox follows the model's flag, so a reset or recalculation also restores its state.
 	jcbMostraCicle.setSelected(ciclesBL.isMostraCicleComplet());
+	vCiclesCanvas.repaint();
 }
 
 final void jtfIndexAd_focusLost(FocusEvent e)

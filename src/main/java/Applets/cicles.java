@@ -116,8 +116,7 @@ public class cicles extends JApplet implements Runnable
                 ciclesBL.moure();   
                 // invoke  canvas class to print every step
                 ciclesCanvas.repaint();
-                // vCiclesCanvas is repainted only here, so its P-V-T box changes only while the
-                // animation steps.
+                // vCiclesCanvas follows each step here, and mostraValors repaints it after a change.
                 vCiclesCanvas.repaint();
                 // mustShow is raised by ciclesBL after a whole lap and cleared here, so the
                 // values and the Mostrar Cicle box are refreshed once per lap.
@@ -1394,6 +1393,7 @@ public class cicles extends JApplet implements Runnable
     	   jlCalor5.setToolTipText(jlCalor5.getText());
         // the check box follows the model's flag, so a reset or a whole lap also sets it
         jcbMostraCicle.setSelected(ciclesBL.isMostraCicleComplet());
+        vCiclesCanvas.repaint();
     }
 
     /**

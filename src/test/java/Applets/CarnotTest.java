@@ -120,6 +120,9 @@ class CarnotTest
         assertEquals("250.0", c.jtfTbaix.getText());
         assertTrue(Double.parseDouble(c.jtfV3.getText()) > 17.1);
         assertEquals(1 - 250 / 487.46, AppletHost.number(c.jlRend5.getText()), 0.01);
+        BufferedImage piston = AppletHost.screen(c.vCiclesCanvas);
+        AppletHost.type(c.jtfV1, "2");
+        assertFalse(AppletHost.same(piston, AppletHost.screen(c.vCiclesCanvas)));
     }
 
     @Test

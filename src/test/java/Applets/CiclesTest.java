@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.awt.Component;
 import java.util.HashSet;
 import java.util.Set;
@@ -150,6 +151,9 @@ class CiclesTest
         for (javax.swing.JLabel l : new javax.swing.JLabel[] {k.jlTrabajo1, k.jlTrabajo2, k.jlTrabajo3, k.jlTrabajo4})
             sum += AppletHost.number(l.getText());
         assertEquals(sum, AppletHost.number(k.jlTrabajo5.getText()), 0.01);
+        BufferedImage piston = AppletHost.screen(k.vCiclesCanvas);
+        AppletHost.type(k.jtfVolum1, "2");
+        assertFalse(AppletHost.same(piston, AppletHost.screen(k.vCiclesCanvas)));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
 import javax.swing.JLabel;
@@ -104,6 +105,9 @@ class StirlingTest
         AppletHost.type(s.jtfMols, "3");
         assertEquals("243.7", s.jtfTdalt.getText());
         assertEquals(3 * r * (243.73 - 293) * Math.log(17.1 / 4), AppletHost.number(s.jlTrabajo5.getText()), 1);
+        BufferedImage piston = AppletHost.screen(s.vCiclesCanvas);
+        AppletHost.type(s.jtfV1, "6");
+        assertFalse(AppletHost.same(piston, AppletHost.screen(s.vCiclesCanvas)));
     }
 
     @Test
