@@ -331,6 +331,7 @@ public class Stirling extends JApplet implements Runnable {
     });
 
     jlMolsa.setText("Nº de Mols");
+    jlMolsa.setPreferredSize(new Dimension(52, 15));
     jtfIndexAd.setPreferredSize(new Dimension(50, 21));
     // The default lies inside the 1 to 1.7 range that jtfIndexAd_focusLost accepts.
     jtfIndexAd.setText("1.66667");

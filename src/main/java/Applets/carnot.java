@@ -292,6 +292,7 @@ public class carnot extends JApplet implements Runnable
   jrbPaM3.setToolTipText("Selecciona el sistema d'unitats Pa - m^3");
   jrbPaM3.setText("Pa - m^3");
   jlMolsa.setText("Nº de Mols");
+  jlMolsa.setPreferredSize(new Dimension(52, 15));
   jtfMols.setPreferredSize(new Dimension(50, 21));
   jtfMols.setText("");
   jlIndex.setPreferredSize(new Dimension(52, 15));

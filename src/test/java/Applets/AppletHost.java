@@ -18,6 +18,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JApplet;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -171,6 +172,16 @@ final class AppletHost
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("condition not reached");
             Thread.sleep(1);
+        }
+    }
+
+    /** Asserts that each label, followed by its field in the arguments, stands on the field's row. */
+    static void sameRows(Component... labelsAndFields)
+    {
+        for (int i = 0; i < labelsAndFields.length; i += 2)
+        {
+            Component l = labelsAndFields[i], f = labelsAndFields[i + 1];
+            assertEquals(f.getY() + f.getHeight() / 2, l.getY() + l.getHeight() / 2, 2, ((JLabel) l).getText());
         }
     }
 

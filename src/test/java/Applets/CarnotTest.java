@@ -138,6 +138,14 @@ class CarnotTest
     }
 
     @Test
+    void eachLabelSharesTheRowOfItsField() throws Exception
+    {
+        AppletHost.sameRows(c.jlMolsa, c.jtfMols, c.jlIndex, c.jtfIndexAd, c.jlVa1, c.jtfV1, c.jlPa1, c.jtfP1,
+            c.jlVa2, c.jtfV2, c.jlPa2, c.jtfP2, c.jlVa3, c.jtfV3, c.jlPa3, c.jtfP3, c.jlVa4, c.jtfV4,
+            c.jlPa4, c.jtfP4, c.jlTaa, c.jtfTdalt, c.jlTba, c.jtfTbaix);
+    }
+
+    @Test
     void refusedValuesBringTheOldOneBackWithAComment() throws Exception
     {
         AppletHost.refused(c.jtaComentarios, c.jtfMols, "60", "1.5", "nombre de mols");

@@ -111,6 +111,14 @@ class StirlingTest
     }
 
     @Test
+    void eachLabelSharesTheRowOfItsField() throws Exception
+    {
+        AppletHost.sameRows(s.jlMolsa, s.jtfMols, s.jlIndex, s.jtfIndexAd, s.jlVa1, s.jtfV1, s.jlPa1, s.jtfP1,
+            s.jlVa2, s.jtfV2, s.jlPa2, s.jtfP2, s.jlVa3, s.jtfV3, s.jlPa3, s.jtfP3, s.jlVa4, s.jtfV4,
+            s.jlPa4, s.jtfP4, s.jlTaa, s.jtfTdalt, s.jlTba, s.jtfTbaix);
+    }
+
+    @Test
     void refusedValuesBringTheOldOneBackWithAComment() throws Exception
     {
         AppletHost.refused(s.jtaComentarios, s.jtfMols, "51", "1.5", "nombre de mols");
