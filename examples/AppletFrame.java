@@ -8,7 +8,7 @@ import javax.swing.JFrame;
  * Stand-in for the applet host (a browser's applet plug-in or appletviewer), which JDK 17 lacks:
  * creates the applet by its class name, puts it in a window whose content area has the given size,
  * calls init() and start(), and on closing stop() and destroy().
- * Run: java -cp target/classes examples/AppletFrame.java Applets.carnot 760 560
+ * Run: java -cp target/classes examples/AppletFrame.java Applets.carnot 840 560
  */
 public class AppletFrame
 {
