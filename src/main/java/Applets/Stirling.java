@@ -966,7 +966,6 @@ public class Stirling extends JApplet implements Runnable {
     ciclesBL.setLeyendaY("atm.");
     mostraValors();
     ciclesCanvas.repaint();
-    vCiclesCanvas.repaint();
 
   }
 
@@ -986,7 +985,6 @@ public class Stirling extends JApplet implements Runnable {
     ciclesBL.setLeyendaY("KPa");
     mostraValors();
     ciclesCanvas.repaint();
-    vCiclesCanvas.repaint();
 
   }
 

@@ -917,7 +917,6 @@ private void jrbAtmL_itemStateChanged(ItemEvent e)
 	ciclesBL.setLeyendaY("atm.");
 	mostraValors();
 	ciclesCanvas.repaint();
-	vCiclesCanvas.repaint();
 }
 
 private void jrbPaM3_itemStateChanged(ItemEvent e)
@@ -937,7 +936,6 @@ private void jrbPaM3_itemStateChanged(ItemEvent e)
 	ciclesBL.setLeyendaY("KPa");
 	mostraValors();
 	ciclesCanvas.repaint();
-	vCiclesCanvas.repaint();
 }
 
 /**
