@@ -117,11 +117,13 @@ public class CiclesCanvas extends Canvas
 
     /**
      * Draws into an off-screen image and copies it in one call to avoid flicker. The image is
-     * created once, at the size of the first update.
+     * created again whenever the canvas size changes.
      */
     public void update(Graphics g)
     {
-        if (gBuf == null)
+        xMaxCanvas = this.getSize().width;
+        yMaxCanvas = this.getSize().height;
+        if (gBuf == null || imag.getWidth(null) != xMaxCanvas || imag.getHeight(null) != yMaxCanvas)
         {
             imag = createImage(xMaxCanvas, yMaxCanvas);
             gBuf = imag.getGraphics();
@@ -184,10 +186,10 @@ public class CiclesCanvas extends Canvas
 	        
 	        for (int i=1;i<=4;i++){
 	            CurvaEntity curva=ciclesBL.getCurva(i);
-	            // Value to pixel is value / range * axis length, e.g. V 2 with getAmpleX 10 on a
-	            // 500 px axis gives 100 px.
-	            pixelY=(int)(curva.getY()/ciclesBL.getAmpleY()* ampleEixY);
-	            pixelX=(int)(curva.getX()/ciclesBL.getAmpleX()* ampleEixX);
+	            // Value to pixel is (value - axis minimum) / range * axis length, e.g. V 2 with
+	            // minimum 0 and getAmpleX 10 on a 500 px axis gives 100 px.
+	            pixelY=(int)((curva.getY()-ciclesBL.getMinY())/ciclesBL.getAmpleY()* ampleEixY);
+	            pixelX=(int)((curva.getX()-ciclesBL.getMinX())/ciclesBL.getAmpleX()* ampleEixX);
 
 	            text1="V"+String.valueOf(i)+" = "
 	                    +ciclesBL.formateaValor(curva.getX(), ciclesBL.getDecimalsX())
@@ -219,8 +221,8 @@ public class CiclesCanvas extends Canvas
         int pixelX;
         int pixelY;
 
-        pixelY=(int)(curvaActual.getY()/ciclesBL.getAmpleY()*ampleEixY);
-        pixelX=(int)(curvaActual.getX()/ciclesBL.getAmpleX()*ampleEixX);
+        pixelY=(int)((curvaActual.getY()-ciclesBL.getMinY())/ciclesBL.getAmpleY()*ampleEixY);
+        pixelX=(int)((curvaActual.getX()-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
 
         String text1;
         String text2;
@@ -326,9 +328,9 @@ public class CiclesCanvas extends Canvas
 
 	        int pixelX,pixelY;  //Pixel de dibuix
 
-	        int pixelYinicial=(int)(curvaInicial.getY()/ciclesBL.getAmpleY()*ampleEixY);
-	        int pixelXinicial=(int)(curvaInicial.getX()/ciclesBL.getAmpleX()*ampleEixX);
-	        int pixelXfinal=(int)(curvaFinal.getX()/ciclesBL.getAmpleX()*ampleEixX);
+	        int pixelYinicial=(int)((curvaInicial.getY()-ciclesBL.getMinY())/ciclesBL.getAmpleY()*ampleEixY);
+	        int pixelXinicial=(int)((curvaInicial.getX()-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
+	        int pixelXfinal=(int)((curvaFinal.getX()-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
 
 	        xAra=curvaInicial.getX();
 	        yAra=curvaInicial.getY();
@@ -350,7 +352,7 @@ public class CiclesCanvas extends Canvas
 	            xAnterior=xAra;
 	            while (pixelX==pixelXanterior){
 	                xAra=xAra+precision;
-	                pixelX=(int)(xAra/ciclesBL.getAmpleX()*ampleEixX);
+	                pixelX=(int)((xAra-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
 	            }
 	            gIsolinea.drawLine(pixelXanterior,-pixelY,pixelX,-pixelY);
 	        }
@@ -375,10 +377,10 @@ public class CiclesCanvas extends Canvas
 
 	        int pixelX,pixelY;  //Pixel de dibuix
 
-	        int pixelYinicial=(int)(curvaInicial.getY()/ciclesBL.getAmpleY()*ampleEixY);
-	        int pixelYfinal=(int)(curvaFinal.getY()/ciclesBL.getAmpleY()*ampleEixY);
+	        int pixelYinicial=(int)((curvaInicial.getY()-ciclesBL.getMinY())/ciclesBL.getAmpleY()*ampleEixY);
+	        int pixelYfinal=(int)((curvaFinal.getY()-ciclesBL.getMinY())/ciclesBL.getAmpleY()*ampleEixY);
 
-	        int pixelXinicial=(int)(curvaInicial.getX()/ciclesBL.getAmpleX()*ampleEixX);
+	        int pixelXinicial=(int)((curvaInicial.getX()-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
 
 	        double precision=ciclesBL.getAmpleY()/ampleEixY;   //Pas entre pixel a pixel
 
@@ -396,7 +398,7 @@ public class CiclesCanvas extends Canvas
 	            yAnterior=yAra;
 	            while (pixelY==pixelYanterior){
 	                yAra=yAra-precision;
-	                pixelY=(int)(yAra/ciclesBL.getAmpleY()*ampleEixY);
+	                pixelY=(int)((yAra-ciclesBL.getMinY())/ciclesBL.getAmpleY()*ampleEixY);
 	            }
 	            gIsolinea.drawLine(pixelX,-pixelYanterior,pixelX,-pixelY);
 	        }
@@ -425,9 +427,9 @@ public class CiclesCanvas extends Canvas
 
 	        int pixelX,pixelY;  //Pixel de dibuix
 
-	        int pixelYinicial=(int)(curvaInicial.getY()/ciclesBL.getAmpleY()*ampleEixY);
-	        int pixelXinicial=(int)(curvaInicial.getX()/ciclesBL.getAmpleX()*ampleEixX);
-	        int pixelXfinal=(int)(curvaFinal.getX()/ciclesBL.getAmpleX()*ampleEixX);
+	        int pixelYinicial=(int)((curvaInicial.getY()-ciclesBL.getMinY())/ciclesBL.getAmpleY()*ampleEixY);
+	        int pixelXinicial=(int)((curvaInicial.getX()-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
+	        int pixelXfinal=(int)((curvaFinal.getX()-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
 
 	        double precision=ciclesBL.getAmpleX()/ampleEixX;
 
@@ -448,7 +450,7 @@ public class CiclesCanvas extends Canvas
 	            yAnterior=yAra;
 	            while (pixelX==pixelXanterior){
 	                xAra=xAra+precision;
-	                pixelX=(int)(xAra/ciclesBL.getAmpleX()*ampleEixX);
+	                pixelX=(int)((xAra-ciclesBL.getMinX())/ciclesBL.getAmpleX()*ampleEixX);
 	            }
 
 	            // Keeps P·V^index constant: P2 = P1·(V1/V2)^index. Doubling V with index 1.4 gives
@@ -459,7 +461,7 @@ public class CiclesCanvas extends Canvas
 	            else{
 	                yAra=yAnterior*xAnterior/xAra;
 	            }
-	            pixelY=(int)(yAra/ciclesBL.getAmpleY()*ampleEixY);
+	            pixelY=(int)((yAra-ciclesBL.getMinY())/ciclesBL.getAmpleY()*ampleEixY);
 
 	            gAdiabatica.drawLine(pixelXanterior,-pixelYanterior,pixelX,-pixelY);
 	        }

@@ -391,7 +391,9 @@ public class ParabolCanvas extends Canvas{
 
   //********************************************************************************************
   public void update(Graphics g) {
-    if (gBuf==null) {
+    ampleCanvas=this.getSize().width;
+    altCanvas=this.getSize().height;
+    if (gBuf==null || imag.getWidth(null)!=ampleCanvas || imag.getHeight(null)!=altCanvas) {
       imag=createImage(ampleCanvas, altCanvas);
       gBuf=imag.getGraphics();
     }

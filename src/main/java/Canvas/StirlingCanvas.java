@@ -75,11 +75,13 @@ public class StirlingCanvas extends Canvas{
 	}
 
     /**
-     * The buffer is created once, at the size last read by paint or jbInit. Later size changes are
-     * not applied to it. Clearing it first stops the previous frame from showing through.
+     * The buffer is created again whenever the canvas size changes. Clearing it first stops the
+     * previous frame from showing through.
      */
     public void update(Graphics g) {
-    	if(gBuf == null) {
+    	xMaxCanvas = this.getSize().width;
+    	yMaxCanvas = this.getSize().height;
+    	if(gBuf == null || imag.getWidth(null) != xMaxCanvas || imag.getHeight(null) != yMaxCanvas) {
 	    	imag = createImage(xMaxCanvas, yMaxCanvas);
 	    	gBuf = imag.getGraphics();
     	}

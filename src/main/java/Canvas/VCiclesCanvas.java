@@ -86,7 +86,9 @@ public class VCiclesCanvas extends Canvas{
 	}
 
     public void update(Graphics g) {
-    	if(gBuf == null) {
+    	xMaxCanvas = this.getSize().width;
+    	yMaxCanvas = this.getSize().height;
+    	if(gBuf == null || imag.getWidth(null) != xMaxCanvas || imag.getHeight(null) != yMaxCanvas) {
 	    	imag = createImage(xMaxCanvas, yMaxCanvas);
 	    	gBuf = imag.getGraphics();
     	}

@@ -66,9 +66,10 @@ public class VStirlingCanvas extends Canvas {
 
 	// ************************  update
     public void update(Graphics g) {
-        // The back buffer is created only once, at the canvas size of the first update. Later size
-        // changes do not recreate it.
-        if (gBuf==null) {
+        // The back buffer is created again whenever the canvas size changes.
+        xMaxCanvas = this.getSize().width;
+        yMaxCanvas = this.getSize().height;
+        if (gBuf==null || imag.getWidth(null)!=xMaxCanvas || imag.getHeight(null)!=yMaxCanvas) {
             imag  = createImage(xMaxCanvas, yMaxCanvas); // Crear l'imatge en memòria
             gBuf = imag.getGraphics();               // Crear el gràfic per a la imatge
         }
@@ -143,6 +144,7 @@ public class VStirlingCanvas extends Canvas {
         if (stirlingBL.isAguaFull() && !stirlingBL.isAguaEmpty()) {
             Graphics gAguaBuf1 = gBuf.create(0,0,xMaxCanvas, yMaxCanvas);
             dibuixaAgua(gAguaBuf1, false);
+            gAguaBuf1.dispose();
         }
         // Generar imatge de buffer per a la part d'aigua
         Graphics gAguaBuf = gBuf.create(0,0,stirlingBL.getAguaInt(),yMaxCanvas);

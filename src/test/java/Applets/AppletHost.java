@@ -126,6 +126,28 @@ final class AppletHost
         return image;
     }
 
+    /** Resizes a component and draws it as its repaints do, through update. */
+    static BufferedImage updated(Component c, int width, int height) throws Exception
+    {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        on(() ->
+        {
+            c.setSize(width, height);
+            Graphics g = image.getGraphics();
+            c.update(g);
+            g.dispose();
+        });
+        return image;
+    }
+
+    /** True when a repaint after growing the component by 100 px still reaches its far corner. */
+    static boolean redrawsWholeWhenGrown(Component c) throws Exception
+    {
+        updated(c, c.getWidth(), c.getHeight());
+        BufferedImage grown = updated(c, c.getWidth() + 100, c.getHeight() + 100);
+        return grown.getRGB(grown.getWidth() - 1, grown.getHeight() - 1) == c.getBackground().getRGB();
+    }
+
     /** What the screen shows of a component, once the queued repaints have run. */
     static BufferedImage screen(Component c) throws Exception
     {

@@ -57,6 +57,13 @@ class CarnotTest
     }
 
     @Test
+    void chartAndPistonRedrawWholeAfterTheWindowGrows() throws Exception
+    {
+        assertTrue(AppletHost.redrawsWholeWhenGrown(c.ciclesCanvas));
+        assertTrue(AppletHost.redrawsWholeWhenGrown(c.vCiclesCanvas));
+    }
+
+    @Test
     void c2ResetBringsBackTheStartValuesAndUnits() throws Exception
     {
         AppletHost.type(c.jtfMols, "2");

@@ -2,10 +2,13 @@ package Applets;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Canvas.StirlingCanvas;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.time.Duration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -104,6 +107,24 @@ class StirlingRealTest
         AppletHost.type(r.jtfTempC, "500");
         assertEquals(500, r.stirlingBL.getTCaliente());
         assertFalse(AppletHost.same(before, AppletHost.screen(r.stirlingCanvas)));
+    }
+
+    @Test
+    void sideViewRedrawsWholeAfterTheWindowGrows() throws Exception
+    {
+        assertTrue(AppletHost.redrawsWholeWhenGrown(r.visualCanvas));
+    }
+
+    @Test
+    void wholeCycleIsDrawnOnAChartNoWiderThanItsMargins() throws Exception
+    {
+        AppletHost.click(r.jcbMostraCicle);
+        // A chart of the applet's model outside the window, drawn on the test's own thread, so a
+        // drawing loop that never ends fails this test alone.
+        StirlingCanvas chart = new StirlingCanvas(r.stirlingBL);
+        chart.setSize(2 * r.stirlingBL.getMargenX(), 300);
+        BufferedImage image = new BufferedImage(chart.getWidth(), 300, BufferedImage.TYPE_INT_RGB);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> chart.paint(image.getGraphics()));
     }
 
     @Test
