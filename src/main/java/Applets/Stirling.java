@@ -16,6 +16,7 @@ import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -30,6 +31,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -51,7 +53,7 @@ public class Stirling extends JApplet implements Runnable {
 
   int retard = 50; //retard del thread animador (control de velocitat de
               //representació gràfica).
-  Thread anima = null; // Thread que s'utilitzarà per l'animació
+  volatile Thread anima = null; // Thread que s'utilitzarà per l'animació
 
   BorderLayout borderLayout1 = new BorderLayout();
   Border borderTotal;
@@ -152,19 +154,33 @@ public class Stirling extends JApplet implements Runnable {
     // sleep. An interrupt during the sleep also ends it.
     while (thisThread == anima) {
 
-      // While paused the loop keeps sleeping without moving the curve or repainting.
-      if (!ciclesBL.isEstaAturat()) {
+      try {
+        // Each step runs on the event thread, so it never interleaves with the handlers of the
+        // fields and buttons, which change the same curves.
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            // While paused the loop keeps sleeping without moving the curve or repainting.
+            if (!ciclesBL.isEstaAturat()) {
 
-          ciclesBL.moure(); // Actualiza valor de la curva
-          ciclesCanvas.repaint(); // Refresca los objetos gráficos.
-          vCiclesCanvas.repaint();
+                ciclesBL.moure(); // Actualiza valor de la curva
+                ciclesCanvas.repaint(); // Refresca los objetos gráficos.
+                vCiclesCanvas.repaint();
 
-          // mustShow is cleared here after the refresh, so each new value is written to the fields
-          // once rather than on every frame.
-          if (ciclesBL.mustShow) { // Valor nuevo para mostrar por pantalla
-            mostraValors(); // Lo mostramos
-            ciclesBL.mustShow = false; // Resetear señalizador.
+                // mustShow is cleared here after the refresh, so each new value is written to the fields
+                // once rather than on every frame.
+                if (ciclesBL.mustShow) { // Valor nuevo para mostrar por pantalla
+                  mostraValors(); // Lo mostramos
+                  ciclesBL.mustShow = false; // Resetear señalizador.
+                }
+            }
           }
+        });
+      }
+      catch (InvocationTargetException ex) {
+        throw new RuntimeException(ex.getCause());
+      }
+      catch (InterruptedException ex) {
+        break;
       }
 
       try {
@@ -178,6 +194,11 @@ public class Stirling extends JApplet implements Runnable {
 
     }
 
+  }
+
+  // The host ends the applet: clearing anima ends the animation thread at its next loop check.
+  public void destroy() {
+    anima = null;
   }
 
   //Component initialization

@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JApplet;
@@ -26,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 /**
@@ -39,7 +41,7 @@ public class StirlingReal extends JApplet implements Runnable {
    * still this field, so setting it to null or to a new Thread ends the old loop after its current
    * tick.
    */
-  Thread anima = null;
+  volatile Thread anima = null;
   StirlingBL stirlingBL = new StirlingBL();
   StirlingCanvas stirlingCanvas = new StirlingCanvas(stirlingBL);
   VStirlingCanvas visualCanvas = new VStirlingCanvas(stirlingBL);
@@ -128,16 +130,30 @@ public class StirlingReal extends JApplet implements Runnable {
     Thread thisThread = Thread.currentThread();
 
     while (thisThread == anima) {
-      // The counters below advance even while the engine is paused, because the thread also stays
-      // alive for the water animation.
-      if (!stirlingBL.isEstaAturat()) stirlingBL.moure();
-      stirlingBL.setAguaInt(stirlingBL.getAguaInt() + 1);
-      // aguaVoid counts ticks while the tap is closed. jbAigua_actionPerformed resets it to 0 on
-      // every toggle.
-      if (!stirlingBL.isAguaEncendida())
-      stirlingBL.setAguaVoid(stirlingBL.getAguaVoid() + 1);
-      stirlingCanvas.repaint();
-      visualCanvas.repaint();
+      // Each tick runs on the event thread, so it never interleaves with the handlers of the
+      // fields, the tap and the buttons, which change the same model and counters.
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            // The counters below advance even while the engine is paused, because the thread also stays
+            // alive for the water animation.
+            if (!stirlingBL.isEstaAturat()) stirlingBL.moure();
+            stirlingBL.setAguaInt(stirlingBL.getAguaInt() + 1);
+            // aguaVoid counts ticks while the tap is closed. jbAigua_actionPerformed resets it to 0 on
+            // every toggle.
+            if (!stirlingBL.isAguaEncendida())
+            stirlingBL.setAguaVoid(stirlingBL.getAguaVoid() + 1);
+            stirlingCanvas.repaint();
+            visualCanvas.repaint();
+          }
+        });
+      }
+      catch (InvocationTargetException e) {
+        throw new RuntimeException(e.getCause());
+      }
+      catch (InterruptedException e) {
+        break;
+      }
 
       try {
         tm += stirlingBL.getRetard();
@@ -151,6 +167,11 @@ public class StirlingReal extends JApplet implements Runnable {
       }
     }
   } //fi run
+
+  // The host ends the applet: clearing anima ends the animation thread at its next loop check.
+  public void destroy() {
+    anima = null;
+  }
 
   private void jbInit() throws Exception {
     // Created first because the comments scroll pane and the text area below both use it.

@@ -15,6 +15,7 @@ import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -28,6 +29,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -50,7 +52,7 @@ public class carnot extends JApplet implements Runnable
 	 */
 	private CurvaEntity curva;
 	int retard = 25;
-	Thread anima = null;
+	volatile Thread anima = null;
 	
 	 
 
@@ -151,20 +153,39 @@ public class carnot extends JApplet implements Runnable
 	Thread MiThread = Thread.currentThread();
   		while (MiThread == anima)
  		{
-  			// While paused the thread keeps sleeping instead of ending. A pause entered through
-  			// executaInici also clears anima, which ends the loop.
-  			if (!ciclesBL.isEstaAturat())
+  			try
   			{
-  					ciclesBL.moure();
-  					ciclesCanvas.repaint();
-  					vCiclesCanvas.repaint();
-  					// mustShow is raised by ciclesBL and cleared here, so the text fields are
-  					// refreshed once per raise, not on every frame.
-  					if (ciclesBL.mustShow)
+  					// Each step runs on the event thread, so it never interleaves with the
+  					// handlers of the fields and buttons, which change the same curves.
+  					SwingUtilities.invokeAndWait(new Runnable()
   					{
-  							mostraValors();
-  							ciclesBL.mustShow = false;
-  					}
+  							public void run()
+  							{
+  									// While paused the thread keeps sleeping instead of ending. A pause entered through
+  									// executaInici also clears anima, which ends the loop.
+  									if (!ciclesBL.isEstaAturat())
+  									{
+  											ciclesBL.moure();
+  											ciclesCanvas.repaint();
+  											vCiclesCanvas.repaint();
+  											// mustShow is raised by ciclesBL and cleared here, so the text fields are
+  											// refreshed once per raise, not on every frame.
+  											if (ciclesBL.mustShow)
+  											{
+  													mostraValors();
+  													ciclesBL.mustShow = false;
+  											}
+  									}
+  							}
+  					});
+  			}
+  			catch (InvocationTargetException ex)
+  			{
+  					throw new RuntimeException(ex.getCause());
+  			}
+  			catch (InterruptedException ex)
+  			{
+  					break;
   			}
   			try
   			{
@@ -178,6 +199,14 @@ public class carnot extends JApplet implements Runnable
   					break;
   			}
 		}
+}
+
+/**
+ * The host ends the applet: clearing anima ends the animation thread at its next loop check.
+ */
+	public void destroy()
+{
+	anima = null;
 }
 
 /**

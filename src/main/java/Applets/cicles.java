@@ -20,6 +20,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JApplet;
@@ -30,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -59,7 +61,7 @@ public class cicles extends JApplet implements Runnable
     // delay in milliseconds between animation steps
     int retard = 50;
     // animation generator
-    Thread anima = null;
+    volatile Thread anima = null;
 
     /**
      * builder. Builds the components and initializes the curves with default values.
@@ -109,22 +111,41 @@ public class cicles extends JApplet implements Runnable
         // while it's alive 
         while(thisThread==anima)
         {
-            // only while not paused
-            if (!ciclesBL.isEstaAturat())
+            // each step runs on the event thread, so it never interleaves with the handlers of
+            // the fields, combos and buttons, which change the same curves
+            try
             {
-                // calculate 1 step movement 
-                ciclesBL.moure();   
-                // invoke  canvas class to print every step
-                ciclesCanvas.repaint();
-                // vCiclesCanvas follows each step here, and mostraValors repaints it after a change.
-                vCiclesCanvas.repaint();
-                // mustShow is raised by ciclesBL after a whole lap and cleared here, so the
-                // values and the Mostrar Cicle box are refreshed once per lap.
-                if (ciclesBL.mustShow)
+                SwingUtilities.invokeAndWait(new Runnable()
                 {
-                    mostraValors();
-                    ciclesBL.mustShow = false;
-                }
+                    public void run()
+                    {
+                        // only while not paused
+                        if (!ciclesBL.isEstaAturat())
+                        {
+                            // calculate 1 step movement 
+                            ciclesBL.moure();   
+                            // invoke  canvas class to print every step
+                            ciclesCanvas.repaint();
+                            // vCiclesCanvas follows each step here, and mostraValors repaints it after a change.
+                            vCiclesCanvas.repaint();
+                            // mustShow is raised by ciclesBL after a whole lap and cleared here, so the
+                            // values and the Mostrar Cicle box are refreshed once per lap.
+                            if (ciclesBL.mustShow)
+                            {
+                                mostraValors();
+                                ciclesBL.mustShow = false;
+                            }
+                        }
+                    }
+                });
+            }
+            catch (InvocationTargetException ex)
+            {
+                throw new RuntimeException(ex.getCause());
+            }
+            catch (InterruptedException ex)
+            {
+                break;
             }
 
             // The sleep sits outside the pause test, so a paused loop still waits retard (50 ms)
@@ -142,6 +163,14 @@ public class cicles extends JApplet implements Runnable
                 break;
             }
         }
+    }
+
+    /**
+     * the host ends the applet: clearing anima ends the animation thread at its next loop check
+     */
+    public void destroy()
+    {
+        anima = null;
     }
 
     /**

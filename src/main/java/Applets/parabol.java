@@ -20,6 +20,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JApplet;
@@ -30,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -60,7 +62,7 @@ public class parabol extends JApplet implements Runnable {
   Panel panelSortida = new Panel();
   FlowLayout flowLayout2 = new FlowLayout();
   TitledBorder titledBorder1;
-  Thread anima = null;
+  volatile Thread anima = null;
   ParabolEntity parabolEntity = new ParabolEntity();
   ParabolCanvas canvas = new ParabolCanvas(parabolEntity);
   JLabel jLabel2 = new JLabel();
@@ -488,33 +490,48 @@ public class parabol extends JApplet implements Runnable {
   }
 
   public void run() {
-    Thread thisThread = Thread.currentThread();
+    final Thread thisThread = Thread.currentThread();
     // The loop runs only while anima still refers to this thread, so setting anima to null
     // anywhere ends it after the current step or sleep. A reset, or a later start that replaces
     // anima, leaves any older thread to exit on its own.
     while (thisThread == anima) {
-      // While paused or stopped the loop does not advance the motion; it keeps sleeping, so
-      // clearing the pause flag resumes movement in the same thread.
-      if (!parabolEntity.isEstaPausat() && !parabolEntity.isEstaAturat()) {
-        canvas.moure();
-        // canvas.fi() decides when the throw is over; its result becomes the stopped flag that
-        // ends the loop just below.
-        parabolEntity.setEstaAturat(canvas.fi());
-        escriuValorsSortida();
-        // At the end only Reset is offered; EstaInici stays false, so the next press of the start
-        // button takes the reset branch of executaInici.
-        if (parabolEntity.isEstaAturat()) {
-          anima=null;
-          botoinici.setEnabled(true);
-          botopausa.setEnabled(false);
-          botoinici.setText(" Reset ");
-          botopausa.setText(" Pausa ");
-        }
-        // This only fires if the pause flag is set after the check at the top of this block; a
-        // pause seen there skips the whole block.
-        if (parabolEntity.isEstaPausat()) {
-          anima=null;
-        }
+      // Each step runs on the event thread, between the handlers of the buttons, fields and
+      // handles, and only while this thread is still the animation, so a reset or a pause never
+      // falls in the middle of a step.
+      try {
+        SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            // While paused or stopped the loop does not advance the motion; it keeps sleeping, so
+            // clearing the pause flag resumes movement in the same thread.
+            if (thisThread == anima && !parabolEntity.isEstaPausat() && !parabolEntity.isEstaAturat()) {
+              canvas.moure();
+              // canvas.fi() decides when the throw is over; its result becomes the stopped flag that
+              // ends the loop just below.
+              parabolEntity.setEstaAturat(canvas.fi());
+              escriuValorsSortida();
+              // At the end only Reset is offered; EstaInici stays false, so the next press of the start
+              // button takes the reset branch of executaInici.
+              if (parabolEntity.isEstaAturat()) {
+                anima=null;
+                botoinici.setEnabled(true);
+                botopausa.setEnabled(false);
+                botoinici.setText(" Reset ");
+                botopausa.setText(" Pausa ");
+              }
+              // A pause is made on the event thread, never inside this step, so this finds the flag
+              // as the check at the top of the block did.
+              if (parabolEntity.isEstaPausat()) {
+                anima=null;
+              }
+            }
+          }
+        });
+      }
+      catch (InvocationTargetException ex) {
+        throw new RuntimeException(ex.getCause());
+      }
+      catch (InterruptedException ex) {
+        break;
       }
       try {
         // retard is 20 ms, so the motion advances at most about 50 times per second.
@@ -524,6 +541,11 @@ public class parabol extends JApplet implements Runnable {
         break;
       }
     }
+  }
+
+  // The host ends the applet: clearing anima ends the animation thread at its next loop check.
+  public void destroy() {
+    anima = null;
   }
 
   void checkboxvelocitat_itemStateChanged(ItemEvent e) {
@@ -607,8 +629,8 @@ public class parabol extends JApplet implements Runnable {
   /**
    * Rules shared by the three focus-lost handlers: an out-of-range value restores the last value
    * the entity held, beeps and keeps focus. If the canvas reports an error after the new values
-   * are read, the field is restored the same way. Text that is not an integer keeps focus and
-   * beeps but leaves the text as typed and the entity unchanged.
+   * are read, the field is restored the same way and read back into the entity. Text that is not
+   * an integer keeps focus and beeps but leaves the text as typed and the entity unchanged.
    */
   final void jFieldy0_focusLost(FocusEvent e) {
     int guardat = parabolEntity.getY0();
@@ -627,6 +649,7 @@ public class parabol extends JApplet implements Runnable {
       llegeixValorsEntrada();
       if (canvas.error()) {
         jFieldy0.setText(String.valueOf(guardat));
+        llegeixValorsEntrada();
         bip();
         jFieldy0.requestFocus();
         jFieldy0.selectAll();
@@ -655,6 +678,7 @@ public class parabol extends JApplet implements Runnable {
       llegeixValorsEntrada();
       if (canvas.error()) {
         jFieldv0.setText(String.valueOf(guardat));
+        llegeixValorsEntrada();
         bip();
         jFieldv0.requestFocus();
         jFieldv0.selectAll();
@@ -785,6 +809,7 @@ public class parabol extends JApplet implements Runnable {
       llegeixValorsEntrada();
       if (canvas.error()) {
         jFieldGraus.setText(String.valueOf(guardat));
+        llegeixValorsEntrada();
         bip();
         jFieldGraus.requestFocus();
         jFieldGraus.selectAll();

@@ -14,6 +14,7 @@ import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
+import java.util.function.DoubleSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JApplet;
 import javax.swing.JComboBox;
@@ -124,6 +125,26 @@ final class AppletHost
             g.dispose();
         });
         return image;
+    }
+
+    /** Reads a value on the event thread before and after holding it for 100 ms, as a long handler does. */
+    static double[] heldRead(DoubleSupplier value) throws Exception
+    {
+        double[] read = new double[2];
+        on(() ->
+        {
+            read[0] = value.getAsDouble();
+            try
+            {
+                Thread.sleep(100);
+            }
+            catch (InterruptedException e)
+            {
+                throw new IllegalStateException(e);
+            }
+            read[1] = value.getAsDouble();
+        });
+        return read;
     }
 
     /** Resizes a component and draws it as its repaints do, through update. */

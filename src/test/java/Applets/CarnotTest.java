@@ -57,6 +57,20 @@ class CarnotTest
     }
 
     @Test
+    void theAnimationWaitsForTheHandlersAndEndsWithTheApplet() throws Exception
+    {
+        c.retard = 1;
+        AppletHost.click(c.jbInici);
+        double[] read = AppletHost.heldRead(() -> c.ciclesBL.getCurvaActual().getX());
+        assertEquals(read[0], read[1]);
+        AppletHost.waitFor(() -> c.ciclesBL.getCurvaActual().getX() != read[1]);
+        Thread animation = c.anima;
+        AppletHost.on(c::destroy);
+        animation.join(2000);
+        assertFalse(animation.isAlive());
+    }
+
+    @Test
     void chartAndPistonRedrawWholeAfterTheWindowGrows() throws Exception
     {
         assertTrue(AppletHost.redrawsWholeWhenGrown(c.ciclesCanvas));

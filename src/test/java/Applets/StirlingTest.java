@@ -51,6 +51,16 @@ class StirlingTest
     }
 
     @Test
+    void theAnimationWaitsForTheHandlers() throws Exception
+    {
+        s.retard = 1;
+        AppletHost.click(s.jbInici);
+        double[] read = AppletHost.heldRead(() -> s.ciclesBL.getCurvaActual().getX());
+        assertEquals(read[0], read[1]);
+        AppletHost.waitFor(() -> s.ciclesBL.getCurvaActual().getX() != read[1]);
+    }
+
+    @Test
     void s2ResetBringsBackTheStartValuesAndUnits() throws Exception
     {
         AppletHost.type(s.jtfV3, "20");
