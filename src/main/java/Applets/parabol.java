@@ -490,7 +490,7 @@ public class parabol extends JApplet implements Runnable {
   }
 
   public void run() {
-    final Thread thisThread = Thread.currentThread();
+    Thread thisThread = Thread.currentThread();
     // The loop runs only while anima still refers to this thread, so setting anima to null
     // anywhere ends it after the current step or sleep. A reset, or a later start that replaces
     // anima, leaves any older thread to exit on its own.

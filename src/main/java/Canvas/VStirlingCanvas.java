@@ -66,15 +66,13 @@ public class VStirlingCanvas extends Canvas {
 
 	// ************************  update
     public void update(Graphics g) {
-        // The back buffer is created again whenever the canvas size changes.
-        xMaxCanvas = this.getSize().width;
-        yMaxCanvas = this.getSize().height;
+        // Caldra actualitzar variacions de l'estat del sistema:
+        setValorsAbsoluts();
+        // The back buffer is created again whenever the canvas size, read just above, changes.
         if (gBuf==null || imag.getWidth(null)!=xMaxCanvas || imag.getHeight(null)!=yMaxCanvas) {
             imag  = createImage(xMaxCanvas, yMaxCanvas); // Crear l'imatge en memòria
             gBuf = imag.getGraphics();               // Crear el gràfic per a la imatge
         }
-        // Caldra actualitzar variacions de l'estat del sistema:
-        setValorsAbsoluts();
         stirlingBL.calculaTamanyEixos();
 
         // Colors segons les temperatures calenta i freda:

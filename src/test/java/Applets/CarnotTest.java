@@ -27,7 +27,6 @@ class CarnotTest
     @AfterEach
     void stop() throws Exception
     {
-        c.anima = null;
         AppletHost.stop(c);
     }
 

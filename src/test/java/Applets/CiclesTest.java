@@ -28,7 +28,6 @@ class CiclesTest
     @AfterEach
     void stop() throws Exception
     {
-        k.anima = null;
         AppletHost.stop(k);
     }
 

@@ -33,7 +33,6 @@ class ParabolTest
     @AfterEach
     void stop() throws Exception
     {
-        p.anima = null;
         AppletHost.stop(p);
     }
 

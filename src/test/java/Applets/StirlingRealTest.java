@@ -27,7 +27,6 @@ class StirlingRealTest
     @AfterEach
     void stop() throws Exception
     {
-        r.anima = null;
         AppletHost.stop(r);
     }
 

@@ -27,7 +27,6 @@ class StirlingTest
     @AfterEach
     void stop() throws Exception
     {
-        s.anima = null;
         AppletHost.stop(s);
     }
 
