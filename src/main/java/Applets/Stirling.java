@@ -236,7 +236,7 @@ public class Stirling extends JApplet implements Runnable {
     jcbMostraCicle.setToolTipText("Mostra el cicle complet");
     jcbMostraCicle.setText("Mostrar Cicle");
 
-    jlConfig.setFont(new Font("Dialog", 1, 15));
+    jlConfig.setFont(new Font("Dialog", Font.BOLD, 15));
     jlConfig.setPreferredSize(new Dimension(120, 20));
     jlConfig.setHorizontalAlignment(SwingConstants.CENTER);
     jlConfig.setText("Configuració");
@@ -371,7 +371,7 @@ public class Stirling extends JApplet implements Runnable {
     jlIndex.setText("Index Ad.");
     jspComentarios.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     jspComentarios.setPreferredSize(new Dimension(160, 70));
-    jtaComentarios.setFont(new Font("Dialog", 0, 9));
+    jtaComentarios.setFont(new Font("Dialog", Font.PLAIN, 9));
     jtaComentarios.setEditable(false);
     jtaComentarios.setLineWrap(true);
     jtaComentarios.setWrapStyleWord(true);
@@ -380,7 +380,7 @@ public class Stirling extends JApplet implements Runnable {
     jPanel1.setLayout(borderLayout5);
     jPanel2.setBackground(Color.orange);
     jPanel2.setPreferredSize(new Dimension(180, 10));
-    jlResultats.setFont(new Font("Dialog", 1, 15));
+    jlResultats.setFont(new Font("Dialog", Font.BOLD, 15));
     jlTrabajo5.setText("Treball Total =" + ciclesBL.formateaValor(ciclesBL.getTreballTotal(), 3) + " J");
     jlTrabajo5.setBorder(borderTotal);
     jlTrabajo5.setToolTipText(jlTrabajo5.getText());
@@ -398,7 +398,7 @@ public class Stirling extends JApplet implements Runnable {
     jPanel4.setBackground(Color.orange);
     jPanel5.setBackground(Color.orange);
     jLabel1.setEnabled(true);
-    jLabel1.setFont(new Font("Dialog", 1, 15));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 15));
     jLabel1.setForeground(Color.black);
     jLabel1.setText("Resultats");
     jPanel1.add(jPanel3, BorderLayout.SOUTH);

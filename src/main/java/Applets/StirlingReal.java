@@ -176,7 +176,7 @@ public class StirlingReal extends JApplet implements Runnable {
   private void jbInit() throws Exception {
     // Created first because the comments scroll pane and the text area below both use it.
     border1 = BorderFactory.createMatteBorder(2,2,2,2,Color.yellow);
-    jlDades.setFont(new java.awt.Font("Dialog", 1, 15));
+    jlDades.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 15));
     jlDades.setPreferredSize(new Dimension(150, 15));
     jlDades.setHorizontalAlignment(SwingConstants.CENTER);
     jlDades.setText("Dades del Applet");
@@ -232,7 +232,7 @@ public class StirlingReal extends JApplet implements Runnable {
     jspComentarios.setBorder(border1);
     jspComentarios.setPreferredSize(new Dimension(160, 100));
     jtaComentarios.setEnabled(true);
-    jtaComentarios.setFont(new java.awt.Font("Dialog", 0, 9));
+    jtaComentarios.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 9));
     jtaComentarios.setBorder(border1);
     jtaComentarios.setDebugGraphicsOptions(0);
     jtaComentarios.setToolTipText("");
@@ -270,7 +270,7 @@ public class StirlingReal extends JApplet implements Runnable {
     jlPresioAtm.setText("Pressio Ext.");
     jtfPresioAtm.setPreferredSize(new Dimension(60, 21));
     jtfPresioAtm.setText("");
-    jlMaquina1.setFont(new java.awt.Font("SansSerif", 1, 11));
+    jlMaquina1.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 11));
     jlMaquina1.setPreferredSize(new Dimension(190, 14));
     jlMaquina1.setHorizontalAlignment(SwingConstants.CENTER);
     jlMaquina1.setText("Paràmetres del Motor");
@@ -291,7 +291,7 @@ public class StirlingReal extends JApplet implements Runnable {
     jtfVCalVar.setText("110");
     jlMaquina7.setPreferredSize(new Dimension(50, 15));
     jlMaquina7.setText(" \u00B7sin(H)");
-    jlTemperatures.setFont(new java.awt.Font("Dialog", 1, 11));
+    jlTemperatures.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     jlTemperatures.setPreferredSize(new Dimension(150, 15));
     jlTemperatures.setHorizontalAlignment(SwingConstants.CENTER);
     jlTemperatures.setText("Temperatures del Cicle");

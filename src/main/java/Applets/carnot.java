@@ -238,7 +238,7 @@ public class carnot extends JApplet implements Runnable
   jcbMostraCicle.setBackground(Color.orange);
   jcbMostraCicle.setToolTipText("Mostra el cicle complet");
   jcbMostraCicle.setText("Mostrar Cicle");
-  jlConfig.setFont(new java.awt.Font("Dialog", 1, 15));
+  jlConfig.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 15));
   jlConfig.setPreferredSize(new Dimension(120, 20));
   jlConfig.setHorizontalAlignment(SwingConstants.CENTER);
   jlConfig.setText("Configuració");
@@ -332,7 +332,7 @@ public class carnot extends JApplet implements Runnable
   jspComentarios.setHorizontalScrollBarPolicy(JScrollPane.
       HORIZONTAL_SCROLLBAR_NEVER);
   jspComentarios.setPreferredSize(new Dimension(160, 70));
-  jtaComentarios.setFont(new java.awt.Font("Dialog", 0, 9));
+  jtaComentarios.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 9));
   jtaComentarios.setEditable(false);
   jtaComentarios.setLineWrap(true);
   jPanel2.setBackground(Color.orange);
@@ -349,7 +349,7 @@ public class carnot extends JApplet implements Runnable
   jlCalor5.setBorder(borderTotal);
   jlCalor5.setToolTipText(jlCalor5.getText());
   jLabel1.setEnabled(true);
-  jLabel1.setFont(new java.awt.Font("Dialog", 1, 15));
+  jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 15));
   jLabel1.setForeground(Color.black);
   jLabel1.setText("Resultats");
   // This efficiency text is a placeholder until mostraValors computes the real ratio.

@@ -211,10 +211,10 @@ public class cicles extends JApplet implements Runnable
         jPanelOpcions.setLayout(borderLayout9);    
         getContentPane().setLayout(borderLayout1);
         jLabelConfig.setBackground(Color.orange);
-        jLabelConfig.setFont(new Font("Tahoma", 1, 13));
+        jLabelConfig.setFont(new Font("Tahoma", Font.BOLD, 13));
         jLabelConfig.setPreferredSize(new Dimension(200, 30));
         jLabelConfig.setHorizontalAlignment(SwingConstants.CENTER); 
-        jLabelOp.setFont(new Font("Arial", 1, 13));
+        jLabelOp.setFont(new Font("Arial", Font.BOLD, 13));
         jLabelOp.setPreferredSize(new Dimension(100, 25));     
         jLabelOp.setHorizontalAlignment(SwingConstants.CENTER); 
         jLabelOp.setText("Opcions");
@@ -226,7 +226,7 @@ public class cicles extends JApplet implements Runnable
         jcbConfig1.setMaximumRowCount(15);             
         // The four curve combos start locked; permetEdicio opens them only for "Lliure".
         jcbConfig1.setEnabled(false);        
-        jcbConfig1.setFont(new Font("Dialog", 0, 11));     
+        jcbConfig1.setFont(new Font("Dialog", Font.PLAIN, 11));     
         jcbConfig1.setMinimumSize(new Dimension(130, 21)); 
         jcbConfig1.setLightWeightPopupEnabled(false);      
         jcbConfig2.setEnabled(false);                      
@@ -453,19 +453,19 @@ public class cicles extends JApplet implements Runnable
         jLabel4.setHorizontalAlignment(SwingConstants.CENTER); 
         jLabel4.setText("Cuarta Corva");
         jLabel4.setBorder(borderTitol);
-        jlTrabajo5.setFont(new Font("Serif", 1, 13));
+        jlTrabajo5.setFont(new Font("Serif", Font.BOLD, 13));
         jlTrabajo5.setPreferredSize(new Dimension(170, 20));
         jlTrabajo5.setText("Treball Total");
         jlTrabajo5.setBorder(borderTotal);
-        jlEnergia5.setFont(new Font("Serif", 1, 13));
+        jlEnergia5.setFont(new Font("Serif", Font.BOLD, 13));
         jlEnergia5.setPreferredSize(new Dimension(170, 20));
         jlEnergia5.setText("Energía Total");
         jlEnergia5.setBorder(borderTotal);
-        jlEntropia5.setFont(new Font("Serif", 1, 13));
+        jlEntropia5.setFont(new Font("Serif", Font.BOLD, 13));
         jlEntropia5.setPreferredSize(new Dimension(170, 20));
         jlEntropia5.setText("Entropía Total");
         jlEntropia5.setBorder(borderTotal);
-        jlCalor5.setFont(new Font("Serif", 1, 13));
+        jlCalor5.setFont(new Font("Serif", Font.BOLD, 13));
         jlCalor5.setPreferredSize(new Dimension(170, 20));
         jlCalor5.setText("Calor Total");
         jlCalor5.setBorder(borderTotal);

@@ -136,7 +136,7 @@ public class parabol extends JApplet implements Runnable {
     panelSortida.setLayout(flowLayout2);
     panelSortida.setBackground(Color.orange);
     jFieldy0.setBackground(Color.white);
-    jFieldy0.setFont(new java.awt.Font("Dialog", 0, 11));
+    jFieldy0.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jFieldy0.setBorder(BorderFactory.createEtchedBorder());
     jFieldy0.setMaximumSize(new Dimension(32, 19));
     jFieldy0.setMinimumSize(new Dimension(32, 19));
@@ -152,18 +152,18 @@ public class parabol extends JApplet implements Runnable {
         jFieldy0_focusGained(e);
       }
     });
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel1.setForeground(Color.black);
-    jLabel1.setAlignmentY((float) 0.5);
+    jLabel1.setAlignmentY(JLabel.CENTER_ALIGNMENT);
     jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel1.setHorizontalTextPosition(SwingConstants.TRAILING);
     jLabel1.setIconTextGap(4);
     jLabel1.setText("       yo=");
-    jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel6.setForeground(Color.black);
     jLabel6.setText("m    vo=");
     jFieldv0.setBackground(Color.white);
-    jFieldv0.setFont(new java.awt.Font("Dialog", 0, 11));
+    jFieldv0.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jFieldv0.setBorder(BorderFactory.createEtchedBorder());
     jFieldv0.setMaximumSize(new Dimension(32, 19));
     jFieldv0.setMinimumSize(new Dimension(32, 19));
@@ -180,10 +180,10 @@ public class parabol extends JApplet implements Runnable {
         jFieldv0_focusLost(e);
       }
     });
-    jLabel7.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel7.setForeground(Color.black);
     jLabel7.setText("m/s    \u03b1 =");
-    labelt.setFont(new java.awt.Font("Dialog", 0, 11));
+    labelt.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     labelt.setForeground(Color.black);
     labelt.setBorder(BorderFactory.createEtchedBorder());
     labelt.setMaximumSize(new Dimension(90, 19));
@@ -192,7 +192,7 @@ public class parabol extends JApplet implements Runnable {
     labelt.setHorizontalAlignment(SwingConstants.CENTER);
     labelt.setHorizontalTextPosition(SwingConstants.CENTER);
     labelt.setText("t");
-    labela.setFont(new java.awt.Font("Dialog", 0, 11));
+    labela.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     labela.setForeground(Color.black);
     labela.setBorder(border2);
     labela.setMaximumSize(new Dimension(90, 19));
@@ -201,7 +201,7 @@ public class parabol extends JApplet implements Runnable {
     labela.setHorizontalAlignment(SwingConstants.CENTER);
     labela.setHorizontalTextPosition(SwingConstants.CENTER);
     labela.setText("ay");
-    botopausa.setFont(new java.awt.Font("Dialog", 0, 11));
+    botopausa.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     botopausa.setMaximumSize(new Dimension(65, 25));
     botopausa.setMinimumSize(new Dimension(65, 25));
     botopausa.setPreferredSize(new Dimension(65, 25));
@@ -215,7 +215,7 @@ public class parabol extends JApplet implements Runnable {
         botopausa_actionPerformed(e);
       }
     });
-    botoinici.setFont(new java.awt.Font("Dialog", 0, 11));
+    botoinici.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     botoinici.setForeground(Color.red);
     botoinici.setMaximumSize(new Dimension(65, 25));
     botoinici.setMinimumSize(new Dimension(65, 25));
@@ -236,12 +236,12 @@ public class parabol extends JApplet implements Runnable {
     });
     comboconfig.setSelectedIndex(0);
     comboconfig.setMaximumRowCount(15);
-    comboconfig.setFont(new java.awt.Font("Dialog", 0, 11));
+    comboconfig.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     // A heavyweight popup is drawn over the AWT Panel components in the layout; a lightweight one
     // can end up hidden behind them.
     comboconfig.setLightWeightPopupEnabled(false);
     checkboxvelocitat.setBackground(Color.orange);
-    checkboxvelocitat.setFont(new java.awt.Font("Dialog", 0, 11));
+    checkboxvelocitat.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     checkboxvelocitat.setForeground(Color.blue);
     checkboxvelocitat.setSelected(true);
     checkboxvelocitat.setText("Velocitat");
@@ -251,7 +251,7 @@ public class parabol extends JApplet implements Runnable {
       }
     });
     checkboxAcceleracio.setBackground(Color.orange);
-    checkboxAcceleracio.setFont(new java.awt.Font("Dialog", 0, 11));
+    checkboxAcceleracio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     checkboxAcceleracio.setForeground(new Color(0, 138, 0));
     checkboxAcceleracio.setSelected(true);
     checkboxAcceleracio.setText("Acceleració");
@@ -261,7 +261,7 @@ public class parabol extends JApplet implements Runnable {
       }
     });
     checkboxtrajectoria.setBackground(Color.orange);
-    checkboxtrajectoria.setFont(new java.awt.Font("Dialog", 0, 11));
+    checkboxtrajectoria.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     checkboxtrajectoria.setSelected(true);
     checkboxtrajectoria.setText("Trajectòria");
     checkboxtrajectoria.addItemListener(new ItemListener() {
@@ -270,7 +270,7 @@ public class parabol extends JApplet implements Runnable {
       }
     });
     checkboxAjustaTrama.setBackground(Color.orange);
-    checkboxAjustaTrama.setFont(new java.awt.Font("Dialog", 0, 11));
+    checkboxAjustaTrama.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     checkboxAjustaTrama.setText("Ajusta");
     checkboxAjustaTrama.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent e) {
@@ -283,7 +283,7 @@ public class parabol extends JApplet implements Runnable {
     gridLayout1.setRows(20);
     jPanel1.setBackground(Color.orange);
     checkboxintervals.setBackground(Color.orange);
-    checkboxintervals.setFont(new java.awt.Font("Dialog", 0, 11));
+    checkboxintervals.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     checkboxintervals.setSelected(true);
     checkboxintervals.setText("Intervals 1 s");
     checkboxintervals.addItemListener(new ItemListener() {
@@ -296,7 +296,7 @@ public class parabol extends JApplet implements Runnable {
     jLabel9.setText("");
     jLabel10.setBackground(Color.orange);
     jLabel10.setText("");
-    jFieldGraus.setFont(new java.awt.Font("Dialog", 0, 11));
+    jFieldGraus.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jFieldGraus.setBorder(BorderFactory.createEtchedBorder());
     jFieldGraus.setMaximumSize(new Dimension(32, 19));
     jFieldGraus.setMinimumSize(new Dimension(32, 19));
@@ -320,7 +320,7 @@ public class parabol extends JApplet implements Runnable {
     labelx.setMaximumSize(new Dimension(90, 19));
     labelx.setBorder(BorderFactory.createEtchedBorder());
     labelx.setForeground(Color.black);
-    labelx.setFont(new java.awt.Font("Dialog", 0, 11));
+    labelx.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     labely.setText("y");
     labely.setHorizontalTextPosition(SwingConstants.CENTER);
     labely.setHorizontalAlignment(SwingConstants.CENTER);
@@ -329,7 +329,7 @@ public class parabol extends JApplet implements Runnable {
     labely.setMaximumSize(new Dimension(90, 19));
     labely.setBorder(BorderFactory.createEtchedBorder());
     labely.setForeground(Color.black);
-    labely.setFont(new java.awt.Font("Dialog", 0, 11));
+    labely.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     labelv.setText("v");
     labelv.setHorizontalTextPosition(SwingConstants.CENTER);
     labelv.setHorizontalAlignment(SwingConstants.CENTER);
@@ -338,7 +338,7 @@ public class parabol extends JApplet implements Runnable {
     labelv.setMaximumSize(new Dimension(90, 19));
     labelv.setBorder(border1);
     labelv.setForeground(Color.black);
-    labelv.setFont(new java.awt.Font("Dialog", 0, 11));
+    labelv.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     labelvx.setText("vx");
     labelvx.setHorizontalTextPosition(SwingConstants.CENTER);
     labelvx.setHorizontalAlignment(SwingConstants.CENTER);
@@ -347,7 +347,7 @@ public class parabol extends JApplet implements Runnable {
     labelvx.setMaximumSize(new Dimension(90, 19));
     labelvx.setBorder(border1);
     labelvx.setForeground(Color.black);
-    labelvx.setFont(new java.awt.Font("Dialog", 0, 11));
+    labelvx.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     labelvy.setText("vy");
     labelvy.setHorizontalTextPosition(SwingConstants.CENTER);
     labelvy.setHorizontalAlignment(SwingConstants.CENTER);
@@ -356,7 +356,7 @@ public class parabol extends JApplet implements Runnable {
     labelvy.setMaximumSize(new Dimension(90, 19));
     labelvy.setBorder(border1);
     labelvy.setForeground(Color.black);
-    labelvy.setFont(new java.awt.Font("Dialog", 0, 11));
+    labelvy.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     labelgraus.setText("\u03b1");
     labelgraus.setHorizontalTextPosition(SwingConstants.CENTER);
     labelgraus.setHorizontalAlignment(SwingConstants.CENTER);
@@ -365,13 +365,13 @@ public class parabol extends JApplet implements Runnable {
     labelgraus.setMaximumSize(new Dimension(90, 19));
     labelgraus.setBorder(BorderFactory.createEtchedBorder());
     labelgraus.setForeground(Color.black);
-    labelgraus.setFont(new java.awt.Font("Dialog", 0, 11));
+    labelgraus.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel8.setBackground(Color.orange);
-    jLabel8.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel8.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel8.setForeground(Color.black);
     jLabel8.setText("º");
     CheckBoxQuadricula.setBackground(Color.orange);
-    CheckBoxQuadricula.setFont(new java.awt.Font("Dialog", 0, 11));
+    CheckBoxQuadricula.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     CheckBoxQuadricula.setText("Quadrícula");
     CheckBoxQuadricula.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent e) {
@@ -379,7 +379,7 @@ public class parabol extends JApplet implements Runnable {
       }
     });
     CheckBoxPas.setBackground(Color.orange);
-    CheckBoxPas.setFont(new java.awt.Font("Dialog", 0, 11));
+    CheckBoxPas.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     CheckBoxPas.setText("Pas a pas");
     CheckBoxPas.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent e) {

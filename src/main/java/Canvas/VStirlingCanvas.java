@@ -258,7 +258,7 @@ public class VStirlingCanvas extends Canvas {
         Graphics gAgua = g.create();
         int mesura = yMaxCanvas / 10;
         Color blueTrans = new Color(0,0,255,128);
-        Color orange = new Color(255,200,0,255);
+        Color orange = Color.orange;
         Color blueSola = new Color(0,0,255,200);
         // Els vertexs de cada poligon es recorren en l'ordre p1, p2, p4, p3
         // Aigua esquerre
