@@ -256,26 +256,26 @@ public class ParabolCanvas extends Canvas{
     //dibuixam l'objecte en el temps requerit
     g.translate(85, altCanvas-35);
     g.setColor(blau);
-    valorX = ((double) x(temps))*10/xEsc;
-    g.drawImage(pilota, (int) (((double) x(temps))*10/xEsc)-14, (int) (-((double) y(temps))*10/xEsc)-14, 28, 28, this);
+    valorX = x(temps)*10/xEsc;
+    g.drawImage(pilota, (int) (x(temps)*10/xEsc)-14, (int) (-y(temps)*10/xEsc)-14, 28, 28, this);
 
-    dibuixaPuntaDesplaca(g, (int) (((double) x(temps))*10/xEsc), -490, 0);
-    dibuixaPuntaDesplaca(g, (int) (((double) x(temps))*10/xEsc), -490, 180);
-    g.drawLine((int) (((double) x(temps))*10/xEsc), 5, (int) (((double) x(temps))*10/xEsc), -490);
-    g.drawLine(-45, (int) (-((double) y(temps))*10/xEsc), (int) (((double) x(temps))*10/xEsc),(int) (-((double) y(temps))*10/xEsc));
+    dibuixaPuntaDesplaca(g, (int) (x(temps)*10/xEsc), -490, 0);
+    dibuixaPuntaDesplaca(g, (int) (x(temps)*10/xEsc), -490, 180);
+    g.drawLine((int) (x(temps)*10/xEsc), 5, (int) (x(temps)*10/xEsc), -490);
+    g.drawLine(-45, (int) (-y(temps)*10/xEsc), (int) (x(temps)*10/xEsc),(int) (-y(temps)*10/xEsc));
 
     //Mostrem la trajectoria
     if (parabolEntity.isMostraTrajectoria()) tFi = tMax();
     else tFi = temps;
 
-    x1 = ((double) x(0))*10/xEsc;
-    y1 = ((double) y(0))*10/xEsc;
+    x1 = x(0)*10/xEsc;
+    y1 = y(0)*10/xEsc;
     // The path is sampled every 0.01 s and drawn as joined segments. y is negated because screen y
     // grows downward.
     for (double tt=0;tt<=tFi;tt+=0.01) {
       g.setColor(Color.green);
-      x2=((double) x(tt))*10/xEsc;
-      y2=((double) y(tt))*10/xEsc;
+      x2=x(tt)*10/xEsc;
+      y2=y(tt)*10/xEsc;
       g.drawLine((int) x1, -(int) y1, (int) x2, (int) (-y2));
       x1=x2;
       y1=y2;
@@ -295,11 +295,11 @@ public class ParabolCanvas extends Canvas{
         }
 
         g.setColor(colorAcc);
-        g.fillOval((int) (((double) x(tt))*10/xEsc)-3, (int) -(((double) y(tt))*10/xEsc)-3, 6, 6);
+        g.fillOval((int) (x(tt)*10/xEsc)-3, (int) -(y(tt)*10/xEsc)-3, 6, 6);
 
         //projectem el punt sobre els eixos
-        g.fillOval((int) (((double) x(tt))*10/xEsc)-3, 0, 6, 6);
-        g.fillOval(alt, (int) -(((double) y(tt))*10/xEsc)-3, 6, 6);
+        g.fillOval((int) (x(tt)*10/xEsc)-3, 0, 6, 6);
+        g.fillOval(alt, (int) -(y(tt)*10/xEsc)-3, 6, 6);
       }
 
     g.translate(-85, -(altCanvas-35));
@@ -326,13 +326,13 @@ public class ParabolCanvas extends Canvas{
     boolean trobat=false;
 
     for (int n=0; n<=11; n++)
-      if ((((double) xMax())<(xEscValors[n]*59))&&(trobat==false)) {
+      if ((xMax()<(xEscValors[n]*59))&&(trobat==false)) {
         n1=n;
         trobat=true;
       }
     trobat=false;
     for (int n=0; n<=11; n++)
-      if ((((double) yMax())<(xEscValors[n]*48))&&(trobat==false)) {
+      if ((yMax()<(xEscValors[n]*48))&&(trobat==false)) {
         n2=n;
         trobat=true;
       }
@@ -434,14 +434,14 @@ public class ParabolCanvas extends Canvas{
     if (parabolEntity.isMostraVelocitat()) {
       // Velocity arrows use 2 px per m/s whatever xEsc is; the velocity drag converts back with
       // the same factor.
-      dibuixaVector(g, 85+(int) (((double) x(temps))*10/xEsc), altCanvas-35+(int) (-((double) y(temps))*10/xEsc), (double) 2*vx(), 0, Color.blue, false);
-      dibuixaVector(g, 85+(int) (((double) x(temps))*10/xEsc), altCanvas-35+(int) (-((double) y(temps))*10/xEsc), (double) 2*vy(temps), -90, Color.blue, false);
-      dibuixaVector(g, 85+(int) (((double) x(temps))*10/xEsc), altCanvas-35+(int) (-((double) y(temps))*10/xEsc), (double) 2*v(temps), graus(temps)-90, Color.blue, true);
+      dibuixaVector(g, 85+(int) (x(temps)*10/xEsc), altCanvas-35+(int) (-y(temps)*10/xEsc), 2*vx(), 0, Color.blue, false);
+      dibuixaVector(g, 85+(int) (x(temps)*10/xEsc), altCanvas-35+(int) (-y(temps)*10/xEsc), 2*vy(temps), -90, Color.blue, false);
+      dibuixaVector(g, 85+(int) (x(temps)*10/xEsc), altCanvas-35+(int) (-y(temps)*10/xEsc), 2*v(temps), graus(temps)-90, Color.blue, true);
     }
 
     //Mostra vector acceleracio
     if (parabolEntity.isMostraAcceleracio())
-      dibuixaVector(g, 85+(int) (((double) x(temps))*10/xEsc), altCanvas-35+(int) (-((double) y(temps))*10/xEsc), (-9.81)*(-2)*2.5, 90, colorAcc, false);
+      dibuixaVector(g, 85+(int) (x(temps)*10/xEsc), altCanvas-35+(int) (-y(temps)*10/xEsc), (-9.81)*(-2)*2.5, 90, colorAcc, false);
   }
 
   public void mostrarValors(Graphics g) {
@@ -523,22 +523,22 @@ public class ParabolCanvas extends Canvas{
   public double x(double t) {
     // Angles come from the entity in degrees, and 4.905 is half of g = 9.81.
     double radians = Math.toRadians(parabolEntity.getGraus());
-    return (((double) parabolEntity.getV0())*Math.cos(radians)*t);
+    return (parabolEntity.getV0()*Math.cos(radians)*t);
   }
 
   public double y(double t) {
     double radians = Math.toRadians(parabolEntity.getGraus());
-    return ((double) parabolEntity.getY0())+(((double) parabolEntity.getV0())*Math.sin(radians)*t)-4.905*t*t;
+    return parabolEntity.getY0()+(parabolEntity.getV0()*Math.sin(radians)*t)-4.905*t*t;
   }
 
   public double vx() {
     double radians = Math.toRadians(parabolEntity.getGraus());
-    return ((double) parabolEntity.getV0())*Math.cos(radians);
+    return parabolEntity.getV0()*Math.cos(radians);
   }
 
   public double vy(double t) {
     double radians = Math.toRadians(parabolEntity.getGraus());
-    return ((double) parabolEntity.getV0())*Math.sin(radians)-9.81*t;
+    return parabolEntity.getV0()*Math.sin(radians)-9.81*t;
   }
 
   public double v(double t) {
@@ -561,7 +561,7 @@ public class ParabolCanvas extends Canvas{
   public double tMax() {
     double a = -4.905;
     double b = vy(0);
-    double c = (double) parabolEntity.getY0();
+    double c = parabolEntity.getY0();
     double arrel = Math.sqrt((b*b)-(4*a*c));
 
     double temps1 = (-b+arrel)/2/a;
@@ -581,7 +581,7 @@ public class ParabolCanvas extends Canvas{
   public double tBaix(double y) {
     double a = -4.905;
     double b = vy(0);
-    double c = (double) parabolEntity.getY0()-y;
+    double c = parabolEntity.getY0()-y;
     double arrel = Math.sqrt((b*b)-(4*a*c));
 
     double temps1 = (-b+arrel)/2/a;
@@ -601,7 +601,7 @@ public class ParabolCanvas extends Canvas{
   public double tPuj(double y) {
     double a = -4.905;
     double b = vy(0);
-    double c = (double) parabolEntity.getY0()-y;
+    double c = parabolEntity.getY0()-y;
     double arrel = Math.sqrt((b*b)-(4*a*c));
 
     double temps1 = (-b+arrel)/2/a;
@@ -622,8 +622,8 @@ public class ParabolCanvas extends Canvas{
    */
   public double tXoc() {
     double tXoc=tMax();
-    double t1 = (double) parabolEntity.getX1()/vx();
-    double t2 = (double) parabolEntity.getX2()/vx();
+    double t1 = parabolEntity.getX1()/vx();
+    double t2 = parabolEntity.getX2()/vx();
     // 590 px is the right end of the grid; in metres that is 590*xEsc/10, e.g. 590 m at xEsc = 10.
     double t3 = (double) 590*xEsc/10/vx();
 
@@ -634,13 +634,13 @@ public class ParabolCanvas extends Canvas{
     if ((y(t1)>parabolEntity.getY2())&&(y(t3)>parabolEntity.getY3())&&(y(t3)<(double) 490*xEsc/10)) tXoc=t3;
 
     //xoca pel darrere de la primera placa
-    if (y(t1)<parabolEntity.getY1()) tXoc=tBaix((double) parabolEntity.getY1());     //perill
+    if (y(t1)<parabolEntity.getY1()) tXoc=tBaix(parabolEntity.getY1());     //perill
 
     //xoca pel darrere de la segona placa
-    if ((y(t1)>parabolEntity.getY2())&&(y(t2)<parabolEntity.getY2())) tXoc=tBaix((double) parabolEntity.getY2());
+    if ((y(t1)>parabolEntity.getY2())&&(y(t2)<parabolEntity.getY2())) tXoc=tBaix(parabolEntity.getY2());
 
     //xoca pel darrere de la tercera placa, un cop passada la paret a x1
-    if ((y(t1)>parabolEntity.getY2())&&(y(t2)>parabolEntity.getY2())&&(y(t3)<parabolEntity.getY3())) tXoc=tBaix((double) parabolEntity.getY3());
+    if ((y(t1)>parabolEntity.getY2())&&(y(t2)>parabolEntity.getY2())&&(y(t3)<parabolEntity.getY3())) tXoc=tBaix(parabolEntity.getY3());
 
     //xoca amb el sostre
     if (yMax()>(double) 490*xEsc/10) tXoc=tPuj((double) 490*xEsc/10);
@@ -658,7 +658,7 @@ public class ParabolCanvas extends Canvas{
     // Apex height. Launched flat or downward, the highest point is the start. Otherwise it is at t
     // = vy0/9.81, e.g. vy0 = 19.62 gives t = 2 s and height y0 + 19.62.
     double valor;
-    if (vy(0)<=0) valor = (double) parabolEntity.getY0();
+    if (vy(0)<=0) valor = parabolEntity.getY0();
     else valor = y(vy(0)/9.81);
     return valor;
   }
@@ -735,7 +735,7 @@ public class ParabolCanvas extends Canvas{
 
     // The ball handle is tested at y = 10 px above the ball's x. Its pixel x maps back to time as
     // metres/vx, floored to 0.1 s with the grid option.
-    if ((Math.abs((85+(((double) x(parabolEntity.getT()))*10/xEsc))-p.getX())<16)&&(Math.abs(10-p.getY())<16)) {
+    if ((Math.abs((85+(x(parabolEntity.getT())*10/xEsc))-p.getX())<16)&&(Math.abs(10-p.getY())<16)) {
       if (parabolEntity.isAjustaTrama()) parabolEntity.setT(Math.floor(10*(p.getX()-85)*xEsc/10/vx())/10);
       else parabolEntity.setT((p.getX()-85)*xEsc/10/vx());
       parabolEntity.setMostrar("t");
@@ -753,8 +753,8 @@ public class ParabolCanvas extends Canvas{
     if ((Math.abs(65-p.getX())<16)&&(Math.abs(altCanvas-35-(parabolEntity.getY0()*10/xEsc)-p.getY())<16)) {
       // Pixels above the baseline become metres as px*xEsc/10, and the grid option truncates to
       // whole cells of xEsc metres. Example with xEsc = 10: 57 px gives 57 m, or 50 m snapped.
-      if (parabolEntity.isAjustaTrama()) parabolEntity.setY0(xEsc*(int) ((double) (altCanvas-35-p.getY())*xEsc/10/xEsc));
-      else parabolEntity.setY0((int) ((double) (altCanvas-35-p.getY())*xEsc/10));
+      if (parabolEntity.isAjustaTrama()) parabolEntity.setY0(xEsc*(int) ((altCanvas-35-p.getY())*xEsc/10/xEsc));
+      else parabolEntity.setY0((int) ((altCanvas-35-p.getY())*xEsc/10));
       parabolEntity.setMostrar("y0");
       x=(int) p.getX();
       y=(int) p.getY();
@@ -765,8 +765,8 @@ public class ParabolCanvas extends Canvas{
       repaint();
     }
     if ((Math.abs(85+((parabolEntity.getX1()*10/xEsc)/2)-p.getX())<16)&&(Math.abs(altCanvas-35-(parabolEntity.getY1()*10/xEsc)-p.getY())<16)) {
-      if (parabolEntity.isAjustaTrama()) parabolEntity.setY1(xEsc*(int) ((double) (altCanvas-35-p.getY())*xEsc/10/xEsc));
-      else parabolEntity.setY1((int) ((double) (altCanvas-35-p.getY())*xEsc/10));
+      if (parabolEntity.isAjustaTrama()) parabolEntity.setY1(xEsc*(int) ((altCanvas-35-p.getY())*xEsc/10/xEsc));
+      else parabolEntity.setY1((int) ((altCanvas-35-p.getY())*xEsc/10));
       parabolEntity.setMostrar("y1");
       x=(int) p.getX();
       y=(int) p.getY();
@@ -779,8 +779,8 @@ public class ParabolCanvas extends Canvas{
     }
 
     if ((Math.abs(85+(((parabolEntity.getX2()+parabolEntity.getX1())*10/xEsc)/2)-p.getX())<16)&&(Math.abs(altCanvas-35-(parabolEntity.getY2()*10/xEsc)-p.getY())<16)) {
-      if (parabolEntity.isAjustaTrama()) parabolEntity.setY2(xEsc*(int) ((double) (altCanvas-35-p.getY())*xEsc/10/xEsc));
-      else parabolEntity.setY2((int) ((double) (altCanvas-35-p.getY())*xEsc/10));
+      if (parabolEntity.isAjustaTrama()) parabolEntity.setY2(xEsc*(int) ((altCanvas-35-p.getY())*xEsc/10/xEsc));
+      else parabolEntity.setY2((int) ((altCanvas-35-p.getY())*xEsc/10));
       parabolEntity.setMostrar("y2");
       x=(int) p.getX();
       y=(int) p.getY();
@@ -792,8 +792,8 @@ public class ParabolCanvas extends Canvas{
       repaint();
     }
     if ((Math.abs(((ampleCanvas+85)/10*xEsc+parabolEntity.getX2())*10/xEsc/2-p.getX())<16)&&(Math.abs(altCanvas-35-(parabolEntity.getY3()*10/xEsc)-p.getY())<16)) {
-      if (parabolEntity.isAjustaTrama()) parabolEntity.setY3(xEsc*(int) ((double) (altCanvas-35-p.getY())*xEsc/10/xEsc));
-      else parabolEntity.setY3((int) ((double) (altCanvas-35-p.getY())*xEsc/10));
+      if (parabolEntity.isAjustaTrama()) parabolEntity.setY3(xEsc*(int) ((altCanvas-35-p.getY())*xEsc/10/xEsc));
+      else parabolEntity.setY3((int) ((altCanvas-35-p.getY())*xEsc/10));
       parabolEntity.setMostrar("y3");
       x=(int) p.getX();
       y=(int) p.getY();
@@ -806,8 +806,8 @@ public class ParabolCanvas extends Canvas{
     // The x1 and x2 handles sit on the vertical walls, halfway between the adjoining plate
     // heights.
     if ((Math.abs(85+parabolEntity.getX1()*10/xEsc-p.getX())<16)&&(Math.abs(altCanvas-35-((parabolEntity.getY2()+parabolEntity.getY1())/2*10/xEsc)-p.getY())<16)) {
-      if (parabolEntity.isAjustaTrama()) parabolEntity.setX1(xEsc*(int) ((double) (p.getX()-85)*xEsc/10/xEsc));
-      else parabolEntity.setX1((int) ((double) (p.getX()-85)*xEsc/10));
+      if (parabolEntity.isAjustaTrama()) parabolEntity.setX1(xEsc*(int) ((p.getX()-85)*xEsc/10/xEsc));
+      else parabolEntity.setX1((int) ((p.getX()-85)*xEsc/10));
       parabolEntity.setMostrar("x1");
       x=(int) p.getX();
       y=(int) p.getY();
@@ -818,8 +818,8 @@ public class ParabolCanvas extends Canvas{
       repaint();
     }
     if ((Math.abs(85+parabolEntity.getX2()*10/xEsc-p.getX())<16)&&(Math.abs(altCanvas-35-((parabolEntity.getY2()+parabolEntity.getY3())/2*10/xEsc)-p.getY())<16)) {
-      if (parabolEntity.isAjustaTrama()) parabolEntity.setX2(xEsc*(int) ((double) (p.getX()-85)*xEsc/10/xEsc));
-      else parabolEntity.setX2((int) ((double) (p.getX()-85)*xEsc/10));
+      if (parabolEntity.isAjustaTrama()) parabolEntity.setX2(xEsc*(int) ((p.getX()-85)*xEsc/10/xEsc));
+      else parabolEntity.setX2((int) ((p.getX()-85)*xEsc/10));
       parabolEntity.setMostrar("x2");
       x=(int) p.getX();
       y=(int) p.getY();
@@ -829,12 +829,12 @@ public class ParabolCanvas extends Canvas{
       repaint();
     }
     //Vector velocitat sense arrodonir
-    if ((Math.abs(85+((double) (2*vx()))-p.getX())<16)&&(Math.abs(altCanvas-35-(parabolEntity.getY0()*10/xEsc)-2*vy(0)-p.getY())<16)) {
+    if ((Math.abs(85+(2*vx())-p.getX())<16)&&(Math.abs(altCanvas-35-(parabolEntity.getY0()*10/xEsc)-2*vy(0)-p.getY())<16)) {
       double vx;
       // Back from pixels to m/s with the 2 px per m/s of the drawn arrow; vy is measured upward
       // from the launch point.
-      vx=(double) (p.getX()-85)/2;
-      double vy =(double) (altCanvas-35-(parabolEntity.getY0()*10/xEsc)-p.getY())/2;
+      vx=(p.getX()-85)/2;
+      double vy =(altCanvas-35-(parabolEntity.getY0()*10/xEsc)-p.getY())/2;
       if (parabolEntity.isAjustaTrama()) {
         parabolEntity.setV0(5*(int) (Math.sqrt(vx*vx+vy*vy)/5));
         // atan2(vx, vy) is the angle from the vertical, so 90 minus it is the elevation. Example:
