@@ -45,8 +45,8 @@ public class StirlingCanvas extends Canvas{
   	private void jbInit() throws Exception{
         xMaxCanvas = this.getSize().width;
         yMaxCanvas = this.getSize().height;
-        this.addMouseListener(new CiclesCanvas_stirling_mouseAdapter(this));
-        this.addMouseMotionListener(new CiclesCanvas_stirling_mouseMotionAdapter(this));
+        this.addMouseListener(new StirlingCanvas_this_mouseAdapter(this));
+        this.addMouseMotionListener(new StirlingCanvas_this_mouseMotionAdapter(this));
     }
 
 

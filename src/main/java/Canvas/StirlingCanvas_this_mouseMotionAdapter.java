@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards drags and mouse moves to a StirlingCanvas.
  */
-class CiclesCanvas_stirling_mouseMotionAdapter extends MouseMotionAdapter
+class StirlingCanvas_this_mouseMotionAdapter extends MouseMotionAdapter
 {
     StirlingCanvas adaptee;
 
-    public CiclesCanvas_stirling_mouseMotionAdapter(StirlingCanvas adaptee)
+    public StirlingCanvas_this_mouseMotionAdapter(StirlingCanvas adaptee)
     {
         this.adaptee = adaptee;
     }

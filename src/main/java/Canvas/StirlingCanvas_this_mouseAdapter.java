@@ -7,11 +7,11 @@ import java.awt.event.MouseEvent;
  * Forwards release and click events to a StirlingCanvas. Other mouse events keep MouseAdapter's
  * empty defaults.
  */
-class CiclesCanvas_stirling_mouseAdapter extends MouseAdapter
+class StirlingCanvas_this_mouseAdapter extends MouseAdapter
 {
     StirlingCanvas adaptee;
 
-    public CiclesCanvas_stirling_mouseAdapter(StirlingCanvas adaptee)
+    public StirlingCanvas_this_mouseAdapter(StirlingCanvas adaptee)
     {
         this.adaptee = adaptee;
     }
