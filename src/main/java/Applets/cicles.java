@@ -97,7 +97,7 @@ public class cicles extends JApplet implements Runnable
     public static void main(String[] args)
     {
         // Only constructs the applet; this method places it in no window.
-        cicles cic = new cicles();
+        new cicles();
     }
 
     /**

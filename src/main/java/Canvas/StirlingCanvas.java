@@ -220,7 +220,6 @@ public class StirlingCanvas extends Canvas{
 
     	gCicle.setColor(color);
     	double grads = 0.0;
-    	double pi = Math.PI;
     	int pixelY = (int)(((stirlingBL.presio(grads) - (stirlingBL.getMinY()))/stirlingBL.getAmpleY())*ampleEixY);
     	int pixelX = (int)(((stirlingBL.volumTotal(grads) - (stirlingBL.getMinX()))/stirlingBL.getAmpleX())*ampleEixX);
 
@@ -228,7 +227,7 @@ public class StirlingCanvas extends Canvas{
     		int pixelYanterior = pixelY;
     		int pixelXanterior = pixelX;
     		while(pixelX == pixelXanterior && grads < grausFinal) {
-    			grads = grads + (pi / 360.0);
+    			grads = grads + (Math.PI / 360.0);
     			pixelX = (int)(((stirlingBL.volumTotal(grads) - (stirlingBL.getMinX()))/stirlingBL.getAmpleX())*ampleEixX);
     		}
     		pixelY = (int)(((stirlingBL.presio(grads) - (stirlingBL.getMinY()))/stirlingBL.getAmpleY())*ampleEixY);
