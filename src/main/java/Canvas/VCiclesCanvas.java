@@ -78,7 +78,7 @@ public class VCiclesCanvas extends Canvas{
 
 		curvaActual = ciclesBL.getCurvaActual();
 		// getCurvaActual must not return null here. Its Z value sets the fill colour.
-		cTemperatura = setColorTemperatura(curvaActual.getZ());
+		cTemperatura = calculaColorTemperatura(curvaActual.getZ());
 
     	dibuixaContenedor(g);
     	dibuixaArea(g);
@@ -104,7 +104,7 @@ public class VCiclesCanvas extends Canvas{
     	gBuf.fillRect(0, 0, xMaxCanvas, yMaxCanvas);
 
 		curvaActual = ciclesBL.getCurvaActual();
-		cTemperatura = setColorTemperatura(curvaActual.getZ());
+		cTemperatura = calculaColorTemperatura(curvaActual.getZ());
 
     	dibuixaContenedor(gBuf);
     	dibuixaArea(gBuf);
@@ -160,7 +160,7 @@ public class VCiclesCanvas extends Canvas{
 	 * the midpoint, 6200 gives blue 246. Above that, blue is 255 and red falls toward 178 at the
 	 * maximum. Green stays 50.
 	 */
-	private Color setColorTemperatura(double temp) {
+	private Color calculaColorTemperatura(double temp) {
 		double tAmple = ciclesBL.getAmpleZ();
 		double tMin = ciclesBL.getMinZ();
 

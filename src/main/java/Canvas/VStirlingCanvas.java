@@ -76,8 +76,8 @@ public class VStirlingCanvas extends Canvas {
         stirlingBL.calculaTamanyEixos();
 
         // Colors segons les temperatures calenta i freda:
-        cTempCal   = setColorTemperatura(stirlingBL.getTCaliente(), false);
-        cTempFreda = setColorTemperatura(stirlingBL.getTFria(), false);
+        cTempCal   = calculaColorTemperatura(stirlingBL.getTCaliente(), false);
+        cTempFreda = calculaColorTemperatura(stirlingBL.getTFria(), false);
 
         // Dibuix
         gBuf.setColor(this.getBackground());
@@ -391,7 +391,7 @@ public class VStirlingCanvas extends Canvas {
     }
 
     // Metode que retorna un color en RGB segons el valor de temperatura
-    private Color setColorTemperatura(double temp, boolean trans) {
+    private Color calculaColorTemperatura(double temp, boolean trans) {
         int alpha = 255;
         if (trans) alpha = 128;   // Modificar el color
         int Rojo, Verde, Azul;    // Transformacio (RGB), sense Alpha (transparencia)
