@@ -258,12 +258,11 @@ public class VStirlingCanvas extends Canvas {
         Graphics gAgua = g.create();
         int mesura = yMaxCanvas / 10;
         Color blueTrans = new Color(0,0,255,128);
-        Color orange = Color.orange;
         Color blueSola = new Color(0,0,255,200);
         // Els vertexs de cada poligon es recorren en l'ordre p1, p2, p4, p3
         // Aigua esquerre
         if (vaciar) {
-            gAgua.setColor(orange);
+            gAgua.setColor(Color.orange);
         } else {
             gAgua.setColor(blueSola);
         }
@@ -285,7 +284,7 @@ public class VStirlingCanvas extends Canvas {
         // Aigua dins del contenidor
         int xI = xInici - 2, xF = xInici + xGruix + 2;
         if (vaciar) {
-            gAgua.setColor(orange);
+            gAgua.setColor(Color.orange);
         } else {
             gAgua.setColor(blueTrans);
         }
